@@ -1,0 +1,8 @@
+package com.welmenix.weiquandriver.event;
+
+/**
+ * 需要刷新事件
+ * */
+public class NeedRefreshEvent {
+
+}

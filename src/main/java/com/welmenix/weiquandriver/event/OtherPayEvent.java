@@ -1,0 +1,8 @@
+package com.welmenix.weiquandriver.event;
+
+/**
+ * 其他支付
+ */
+public class OtherPayEvent {
+
+}

@@ -1,0 +1,52 @@
+package com.welmenix.weiquandriver.ui.adapter;
+
+import android.graphics.Typeface;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.welmenix.util.GlideUtil;
+import com.welmenix.weiquandriver.R;
+import com.welmenix.weiquandriver.response.VehicleInventoryInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class VehicleInventoryAdapter extends BaseQuickAdapter<VehicleInventoryInfo> {
+    public VehicleInventoryAdapter(List<VehicleInventoryInfo> data) {
+        super(R.layout.item_driver_summary, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, VehicleInventoryInfo item, int position) {
+        GlideUtil.displayImage(mContext, item.getProductImage(), (ImageView) helper.getView(R.id.image));
+        // Parts are added only when non-null, so a missing sum leaves the count empty. Example:
+        // specs "1L", specifications "x6" gives "1L  x6".
+        String p = "";
+        if (item.getProductSumStr() != null){
+            p = "X" + item.getProductSumStr();
+        }
+        String g = "";
+        if (item.getProductSpecs() != null){
+            g = item.getProductSpecs() + "  ";
+        }
+        if (item.getSpecifications() != null){
+            g += item.getSpecifications();
+        }
+        helper.setText(R.id.name, item.getProductName())
+                .setText(R.id.count, p)
+                .setText(R.id.status, g);
+        // zhFlg 1 gets the group colour and bold type. Any other value gets the defaults. The size
+        // is 14 either way.
+        helper.setTextColor(R.id.name, ContextCompat.getColor(mContext, item.getZhFlg() == 1 ? R.color.group : R.color.colorPrimaryText));
+        TextView view = (TextView) helper.getView(R.id.name);
+        if (item.getZhFlg() == 0){
+            view.setTextSize(14);
+        }else {
+            view.setTextSize(14);
+        }
+        view.setTypeface(item.getZhFlg() == 1 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+    }
+}
