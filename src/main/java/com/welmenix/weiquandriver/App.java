@@ -36,6 +36,7 @@ public class App extends Application {
         // Assigned first so getAppContext() returns this instance to everything that runs later in
         // onCreate.
         mApp = this;
+        AppUtil.INSTANCE = this;
 
         // Saved consent flag. It defaults to false on first launch, so the share setup below is
         // skipped until initSdk() runs.

@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
+
+import com.welmenix.weiquandriver.ui.activity.MainActivity;
 
 import java.util.List;
 
@@ -15,6 +18,17 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// The push SDK's extra keys for the notification text and its custom fields.
+		alertStr = intent.getStringExtra("cn.jpush.android.ALERT");
+		extras = intent.getStringExtra("cn.jpush.android.EXTRA");
+		if (isForeground(context)) {
+			Toast.makeText(context, alertStr, Toast.LENGTH_LONG).show();
+		} else {
+			Intent i = new Intent(context, MainActivity.class);
+			i.putExtra("extras", extras);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			context.startActivity(i);
+		}
 	}
 
 	/**

@@ -33,7 +33,7 @@ import com.welmenix.weiquandriver.response.CustomerInfo;
 import com.welmenix.weiquandriver.response.DeliveryCompleteInfo;
 import com.welmenix.weiquandriver.response.OcrResultData;
 import com.welmenix.weiquandriver.response.ProvinceInfo;
-import com.welmenix.weiquandriver.ui.utils.GlideUtil;
+import com.welmenix.util.GlideUtil;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.kelin.photoselector.OkPermission;

@@ -82,9 +82,9 @@ public class OrderConfirmActivity extends BaseToolBarActivity implements GoodsCo
         EventBus.getDefault().register(this);
         setToolBarTitle("确认订单");
 
-        // Expects the CustomerInfo parcelable under "info", as put by SelectShopActivity. Without
+        // Expects the CustomerInfo serializable under "info", as put by SelectShopActivity. Without
         // it the screen closes before any view is filled or any request is sent.
-        mCustomerInfo = getIntent().getParcelableExtra("info");
+        mCustomerInfo = (CustomerInfo) getIntent().getSerializableExtra("info");
         if (mCustomerInfo == null) {
             finish();
             return;

@@ -138,7 +138,7 @@ public class TongJi2Activity extends BaseActivity implements SwipeRefreshLayout.
 
 
     private void initAdapter() {
-        mAdapter2=new DriverSummary2Adapter(new ArrayList<DriverSummaryData2.TomorrowBean>());
+        mAdapter2=new DriverSummary2Adapter(new ArrayList<TongjiData.ListBean>());
         // Inflated against the list's parent for layout params but not attached; the adapter
         // attaches it when the list is empty.
         View emptyChildView=LayoutInflater.from(mContext).inflate(R.layout.view_empty_tj, (ViewGroup) rv_second_class.getParent(), false);

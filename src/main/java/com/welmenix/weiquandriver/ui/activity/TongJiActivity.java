@@ -118,8 +118,8 @@ public class TongJiActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     
     private void initAdapter() {
-        mAdapter=new DriverSummaryAdapter(new ArrayList<DriverSummaryData2.NowadaysBean>());
-        mAdapter2=new DriverSummary2Adapter(new ArrayList<DriverSummaryData2.TomorrowBean>());
+        mAdapter=new DriverSummaryAdapter(new ArrayList<DriverSummaryData2.TomorrowBean>());
+        mAdapter2=new DriverSummary2Adapter(new ArrayList<TongjiData.ListBean>());
         View emptyChildView=LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) mRecylerview.getParent(), false);
         View emptyChildView3=LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) mRecylerview2.getParent(), false);
         mAdapter.setEmptyView(emptyChildView);

@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailItem> implements TimePickerView.OnTimeSelectListener {
 
+    private static final String TAG = "CustomDetailItemAdapter";
     /**
      * One picker per batch slot serves the whole adapter. It is built on the first bound row whose
      * entry flag is "01" and reused for every later row.

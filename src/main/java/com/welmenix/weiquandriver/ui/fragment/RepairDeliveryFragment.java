@@ -420,7 +420,7 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
         inputRemarkPopup.setOnClickDismiss(new InputRemarkPopup.OnClickDismiss() {
             @Override
             public void onClickVlues(String text) {
-                Map<String, String> maps = new HashMap<>();
+                HashMap<String, String> maps = new HashMap<>();
                 CustomerInfo item = mAdapter.getItem(position);
                 if (item != null) {
                     maps.put("customerCode", item.getCustomerCode());

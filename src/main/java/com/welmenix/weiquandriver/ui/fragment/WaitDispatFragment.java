@@ -577,7 +577,7 @@ public class WaitDispatFragment extends BaseFragment
         inputRemarkPopup.setOnClickDismiss(new InputRemarkPopup.OnClickDismiss() {
             @Override
             public void onClickVlues(String remark) {
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 // The position was captured when the event was posted, and the item is looked up
                 // when the remark is confirmed. If no item exists there, the remark is sent
                 // without a customerCode.

@@ -1,0 +1,5 @@
+package com.welmenix.base;
+
+public interface IClear {
+    void clear();
+}

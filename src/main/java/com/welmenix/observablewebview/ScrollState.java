@@ -1,0 +1,7 @@
+package com.welmenix.observablewebview;
+
+public enum ScrollState {
+    STOP,
+    UP,
+    DOWN
+}

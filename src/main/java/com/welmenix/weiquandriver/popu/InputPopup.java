@@ -1,0 +1,38 @@
+package com.welmenix.weiquandriver.popu;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Confirms the return of the listed goods; confirming calls the listener.
+ */
+public class InputPopup {
+    private final Activity mActivity;
+    private OnClickDismiss mOnClickDismiss;
+
+    public InputPopup(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setOnClickDismiss(OnClickDismiss onClickDismiss) {
+        mOnClickDismiss = onClickDismiss;
+    }
+
+    public void showPopupWindow() {
+        new AlertDialog.Builder(mActivity)
+                .setTitle("确认退货")
+                .setMessage("确定退回以上商品吗？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", (dialog, which) -> {
+                    if (mOnClickDismiss != null) {
+                        mOnClickDismiss.onClickVlues();
+                    }
+                })
+                .show();
+    }
+
+    public interface OnClickDismiss {
+        void onClickVlues();
+    }
+}

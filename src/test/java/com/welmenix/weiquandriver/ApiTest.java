@@ -1,0 +1,80 @@
+package com.welmenix.weiquandriver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.welmenix.net.NetClient;
+import com.welmenix.user.UserInfo;
+import com.welmenix.user.UserInfoManager;
+import com.welmenix.util.GsonUtil;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Base of the tests: the API answered by MockWebServer on localhost, by path. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ApiTest {
+    @Rule
+    public final MockWebServer server = new MockWebServer();
+    /** path without leading "/" -> the data of the answer (JSON text) */
+    protected final Map<String, String> answers = new HashMap<>();
+
+    @Before
+    public void pointApiAtServer() {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().replaceFirst("^/", "").replaceFirst("\\?.*", "");
+                String data = answers.containsKey(path) ? answers.get(path) : "null";
+                return new MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("{\"code\":200,\"msg\":\"成功\",\"data\":" + data + "}");
+            }
+        });
+        NetClient.setBaseUrl(server.url("/").toString());
+    }
+
+    @After
+    public void logout() {
+        UserInfoManager.getInstance().clearData();
+    }
+
+    protected void login() {
+        UserInfoManager.getInstance().setUserInfo(GsonUtil.parseJson(
+                "{\"token\":\"t1\",\"userName\":\"张三\",\"tel\":\"13800000000\"}", UserInfo.class));
+    }
+
+    /** Runs the main looper until the condition holds (requests run on io threads), at most 10 s. */
+    protected void idleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.call() && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The form fields or query of the next request to the given path (skipping others), decoded. */
+    protected String request(String path) throws Exception {
+        for (RecordedRequest r; (r = server.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().replaceFirst("^/", "").startsWith(path)) {
+                return URLDecoder.decode(r.getPath() + "&" + r.getBody().readUtf8(), "UTF-8");
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
