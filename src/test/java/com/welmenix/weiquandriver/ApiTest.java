@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$user;
 import com.welmenix.net.NetClient;
 import com.welmenix.user.UserInfo;
 import com.welmenix.user.UserInfoManager;
@@ -46,6 +48,12 @@ public abstract class ApiTest {
             }
         });
         NetClient.setBaseUrl(server.url("/").toString());
+        registerRoutes();
+    }
+
+    /** The host's part: ARouter finds its generated route groups by scanning dex, which Robolectric has not. */
+    public static void registerRoutes() {
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
     }
 
     @After
