@@ -28,7 +28,10 @@ public class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void onDestroy() {
-        hideLoading();
+        // not hideLoading(): subclasses override it to touch views already unbound in onDestroyView
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

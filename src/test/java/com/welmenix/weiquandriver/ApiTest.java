@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$user;
 import com.welmenix.net.NetClient;
 import com.welmenix.user.UserInfo;
@@ -13,8 +14,10 @@ import com.welmenix.util.GsonUtil;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -27,6 +30,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Base of the tests: the API answered by MockWebServer on localhost, by path. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,10 @@ public abstract class ApiTest {
     public final MockWebServer server = new MockWebServer();
     /** path without leading "/" -> the data of the answer (JSON text) */
     protected final Map<String, String> answers = new HashMap<>();
+    /** path -> a body served as it is, outside the envelope (files to download) */
+    protected final Map<String, String> files = new HashMap<>();
+    /** the paths asked for, in order */
+    protected final List<String> paths = new CopyOnWriteArrayList<>();
 
     @Before
     public void pointApiAtServer() {
@@ -42,6 +51,10 @@ public abstract class ApiTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceFirst("^/", "").replaceFirst("\\?.*", "");
+                paths.add(path);
+                if (files.containsKey(path)) {
+                    return new MockResponse().setBody(files.get(path));
+                }
                 String data = answers.containsKey(path) ? answers.get(path) : "null";
                 return new MockResponse().setHeader("Content-Type", "application/json")
                         .setBody("{\"code\":200,\"msg\":\"成功\",\"data\":" + data + "}");
@@ -51,14 +64,23 @@ public abstract class ApiTest {
         registerRoutes();
     }
 
-    /** The host's part: ARouter finds its generated route groups by scanning dex, which Robolectric has not. */
+    /**
+     * The host's part: ARouter finds its generated route groups (its own services' too) by scanning dex, which
+     * Robolectric has not. ARouter is static and keeps its first Application, so it is set up again on this one.
+     */
     public static void registerRoutes() {
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
+        ReflectionHelpers.callStaticMethod(ARouter.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter", "afterInit"); // picks up the interceptor service
     }
 
     @After
     public void logout() {
         UserInfoManager.getInstance().clearData();
+        shadowOf(Looper.getMainLooper()).idle(); // re-arms ButterKnife's click debouncer, static across tests
     }
 
     protected void login() {
@@ -76,10 +98,11 @@ public abstract class ApiTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The form fields or query of the next request to the given path (skipping others), decoded. */
+    /** The form fields or query of the next request to the given path (skipping others), decoded; runs the main looper meanwhile. */
     protected String request(String path) throws Exception {
-        for (RecordedRequest r; (r = server.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
-            if (r.getPath().replaceFirst("^/", "").startsWith(path)) {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        for (RecordedRequest r; System.nanoTime() < deadline; shadowOf(Looper.getMainLooper()).idle()) {
+            if ((r = server.takeRequest(10, TimeUnit.MILLISECONDS)) != null && r.getPath().replaceFirst("^/", "").startsWith(path)) {
                 return URLDecoder.decode(r.getPath() + "&" + r.getBody().readUtf8(), "UTF-8");
             }
         }

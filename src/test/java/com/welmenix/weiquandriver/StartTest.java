@@ -1,0 +1,37 @@
+package com.welmenix.weiquandriver;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.welmenix.util.SPUtil;
+import com.welmenix.weiquandriver.ui.activity.MainActivity;
+import com.welmenix.weiquandriver.ui.dialog.AgreeDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StartTest extends ApiTest {
+
+    @Test
+    public void agreeingStoresTheConsentAndTheNextStartSkipsTheDialog() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.agree_tv).performClick();
+        idleUntil(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        App app = App.getAppContext();
+        assertTrue((Boolean) SPUtil.get(app, "agree", false));
+
+        first.pause().stop().destroy();
+        app.isPrivacyReady = false; // a new process: App.onCreate reads the stored consent again
+        app.onCreate();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(next.getSupportFragmentManager().findFragmentByTag(AgreeDialog.class.getName()));
+    }
+}
