@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -226,7 +227,7 @@ public class LeadGoodsDetailPresenter extends PresenterWrapper<LeadGoodsDetailCo
                 .map(new Function<List<File>, Map<String, RequestBody>>() {
                     @Override
                     public Map<String, RequestBody> apply(List<File> files) throws Exception {
-                        Map<String, RequestBody> params = new HashMap<>();
+                        Map<String, RequestBody> params = new LinkedHashMap<>();
                         for (int i = 0; i < files.size(); i++) {
                             // RequestBody.create with a File only refers to the file. Its bytes
                             // are read when the body is written.
