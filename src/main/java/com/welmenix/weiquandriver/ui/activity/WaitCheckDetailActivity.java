@@ -201,6 +201,7 @@ public class WaitCheckDetailActivity extends BaseToolBarActivity implements Wait
                         sb.append(",");
                     }
                 }
+                if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
                 GoodsFeedBackReceivingCodeRequest request = new GoodsFeedBackReceivingCodeRequest();
                 request.userId = mInfo.getUserId();
                 List<GoodsFeedBackReceivingCodeRequest.Inner> productCount = mAdapter.getProductCount();
