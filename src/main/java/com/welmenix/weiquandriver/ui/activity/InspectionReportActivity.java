@@ -608,9 +608,9 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
         if (!file.exists()) {
             file.mkdirs();
         }
-        // The file is named after productCode as it stands when the save runs, which is the
-        // product of the last search. For example, "P100" is written to Pictures/质检报告文件夹/P100.jpg.
-        String fileName = productCode + ".jpg";
+        // The file is named after productCode as it stands when the save runs (the product of the last
+        // search) and the page: page 2 of "P100" is written to Pictures/质检报告文件夹/P100_2.jpg.
+        String fileName = productCode + "_" + pos + ".jpg";
         currentFile = new File(file, fileName);
         FileOutputStream fos = null;
         try {
