@@ -9,10 +9,18 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class InputPopup {
     private final Activity mActivity;
+    private final String mTitle;
+    private final String mMessage;
     private OnClickDismiss mOnClickDismiss;
 
     public InputPopup(Activity activity) {
+        this(activity, "确认退货", "确定退回以上商品吗？");
+    }
+
+    protected InputPopup(Activity activity, String title, String message) {
         mActivity = activity;
+        mTitle = title;
+        mMessage = message;
     }
 
     public void setOnClickDismiss(OnClickDismiss onClickDismiss) {
@@ -21,8 +29,8 @@ public class InputPopup {
 
     public void showPopupWindow() {
         new AlertDialog.Builder(mActivity)
-                .setTitle("确认退货")
-                .setMessage("确定退回以上商品吗？")
+                .setTitle(mTitle)
+                .setMessage(mMessage)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {
                     if (mOnClickDismiss != null) {
