@@ -12,7 +12,13 @@ import com.welmenix.user.UserInfo;
 import com.welmenix.user.UserInfoManager;
 import com.welmenix.util.GsonUtil;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +92,14 @@ public abstract class ApiTest {
     protected void login() {
         UserInfoManager.getInstance().setUserInfo(GsonUtil.parseJson(
                 "{\"token\":\"t1\",\"userName\":\"张三\",\"tel\":\"13800000000\"}", UserInfo.class));
+    }
+
+    /** Answers every path with its data in the API server stand-in, stubs/server/data.json. */
+    protected void answerAsStandIn() throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+            answers.put(e.getKey().replaceFirst("^/", ""), e.getValue().toString().replace("{base}", server.url("/").toString()));
+        }
     }
 
     /** Runs the main looper until the condition holds (requests run on io threads), at most 10 s. */

@@ -413,15 +413,15 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRepairDeliveryEvent(RepairDeliveryEvent event) {
-        // The position is taken from the event and looked up only when the remark is entered. If
-        // no item is found there, the request goes without customerCode.
+        // The item is looked up when the popup opens, so a reload while the remark is typed cannot
+        // hand it to another customer. If no item is found there, the request goes without customerCode.
         final int position = event.position;
+        final CustomerInfo item = mAdapter.getItem(position);
         inputRemarkPopup = new InputRemarkPopup(getActivity());
         inputRemarkPopup.setOnClickDismiss(new InputRemarkPopup.OnClickDismiss() {
             @Override
             public void onClickVlues(String text) {
                 HashMap<String, String> maps = new HashMap<>();
-                CustomerInfo item = mAdapter.getItem(position);
                 if (item != null) {
                     maps.put("customerCode", item.getCustomerCode());
                 }

@@ -573,15 +573,15 @@ public class WaitDispatFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWaitDispatEvent(WaitDispatEvent event) {
         int position = event.position;
+        // The item is looked up when the popup opens, so a reload while the remark is typed cannot
+        // hand it to another customer. If no item exists there, the remark is sent without a
+        // customerCode.
+        CustomerInfo item = mAdapter.getItem(position);
         inputRemarkPopup = new InputRemarkPopup(getActivity());
         inputRemarkPopup.setOnClickDismiss(new InputRemarkPopup.OnClickDismiss() {
             @Override
             public void onClickVlues(String remark) {
                 HashMap<String, String> map = new HashMap<>();
-                // The position was captured when the event was posted, and the item is looked up
-                // when the remark is confirmed. If no item exists there, the remark is sent
-                // without a customerCode.
-                CustomerInfo item = mAdapter.getItem(position);
                 if (item != null) {
                     map.put("customerCode", item.getCustomerCode());
                 }
