@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -349,12 +350,15 @@ public class PendingDeliveryTest extends ApiTest {
         assertEquals(5, pickPhoto(detail));
         answers.put("api/v2/delivery/checkBatchNo.ns", "\"02\"");
         answers.put("api/driver/confirmReceipt.ns", "null");
+        int before = paths.size();
         detail.findViewById(R.id.confirm).performClick();
         confirm(AlertDialog.class, "当前门店存在品项未录入批次号，确定签收嘛？", null);
         has(request("api/driver/confirmReceipt.ns"), "imgUrl=[\"http://img/1.jpg\"]");
         until(detail::isFinishing);
-        request("api/driver/findPendingDelivery.ns"); // NeedRefreshEvent: the list and the counts reload
-        request("api/driver/listQuantity.ns");
+        // NeedRefreshEvent: the list and the counts reload, in either order
+        List<String> reloads = Arrays.asList("api/driver/findPendingDelivery.ns", "api/driver/listQuantity.ns");
+        idleUntil(() -> paths.subList(before, paths.size()).containsAll(reloads));
+        assertTrue(paths.subList(before, paths.size()).containsAll(reloads));
     }
 
     static String codes(RecyclerView list) {
