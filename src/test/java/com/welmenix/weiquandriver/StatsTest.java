@@ -105,7 +105,7 @@ public class StatsTest extends ApiTest {
         String month = request("api/driver/intervalStatistics.ns");
         assertTrue(month, month.contains("start=" + TimeUtil.formatTime(TimeUtil.getFirstDayOfMonth(), "yyyy-MM-dd"))
                 && month.contains("end=" + TimeUtil.formatTime(new Date(), "yyyy-MM-dd")));
-        idleUntil(() -> shown(page(counts, 0)).contains("阳光便利店"));
+        idleUntil(() -> shown(page(counts, 0)).contains("阳光便利店") && shown(page(counts, 1)).contains("2024-05-18"));
         assertTrue(shown(page(counts, 0)), shown(page(counts, 0)).contains("2|2小时15分|"));
         assertTrue(shown(page(counts, 1)), shown(page(counts, 1)).contains("7|20小时|2024-05-18|8小时|3|"));
 
