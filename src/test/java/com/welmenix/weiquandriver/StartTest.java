@@ -1,11 +1,14 @@
 package com.welmenix.weiquandriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.google.android.material.tabs.TabLayout;
 import com.welmenix.util.SPUtil;
 import com.welmenix.weiquandriver.ui.activity.MainActivity;
 import com.welmenix.weiquandriver.ui.dialog.AgreeDialog;
@@ -20,6 +23,8 @@ public class StartTest extends ApiTest {
     @Test
     public void agreeingStoresTheConsentAndTheNextStartSkipsTheDialog() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(7, ((TabLayout) first.get().findViewById(R.id.tabs)).getTabCount());
+        assertNotNull(first.get().getSupportFragmentManager().findFragmentByTag("mainLeftFragment"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.agree_tv).performClick();
