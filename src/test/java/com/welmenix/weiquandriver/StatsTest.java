@@ -126,15 +126,23 @@ public class StatsTest extends ApiTest {
         startMain();
         TabLayout tabs = mMain.findViewById(R.id.tabs);
         idleUntil(() -> "待配送(3)".equals(tabs.getTabAt(1).getText()));
+        settle();
         assertEquals("待配送(3)|补验收(1)|异常订单(2)|已完成(5)", titles(tabs));
         answers.put("api/driver/listQuantity.ns", COUNTS.replace("3", "4"));
         EventBus.getDefault().post(new NeedRefreshEvent());
         idleUntil(() -> "待配送(4)".equals(tabs.getTabAt(1).getText()));
+        settle();
         assertEquals("待配送(4)|补验收(1)|异常订单(2)|已完成(5)", titles(tabs));
         answers.put("api/driver/listQuantity.ns", COUNTS.replace("5", "6"));
         EventBus.getDefault().post(new LoginEvent());
         idleUntil(() -> "已完成(6)".equals(tabs.getTabAt(4).getText()));
         assertEquals("待配送(3)|补验收(1)|异常订单(2)|已完成(6)", titles(tabs));
+    }
+
+    /** Each event asks for the counts from several fragments: lets every answer come back. */
+    private void settle() throws Exception {
+        long end = System.nanoTime() + 1_000_000_000L;
+        idleUntil(() -> System.nanoTime() > end);
     }
 
     private static String titles(TabLayout tabs) {
