@@ -3,6 +3,9 @@ package com.welmenix.weiquandriver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
@@ -100,6 +103,12 @@ public abstract class ApiTest {
         for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
             answers.put(e.getKey().replaceFirst("^/", ""), e.getValue().toString().replace("{base}", server.url("/").toString()));
         }
+    }
+
+    /** The row at the position in a laid-out list, or its view with the id (0: the row itself). */
+    protected static View row(RecyclerView list, int position, int id) {
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
     }
 
     /** Runs the main looper until the condition holds (requests run on io threads), at most 10 s. */

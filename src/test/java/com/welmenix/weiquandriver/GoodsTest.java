@@ -118,10 +118,6 @@ public class GoodsTest extends ApiTest {
         assertTrue(act.isFinishing());
     }
 
-    private static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     @Test
     public void returnGoodsWithReasonAndCountThenConfirmTheList() throws Exception {
         answers.put("api/v2/delivery/returnProductList.ns", "{\"not\":[{\"name\":\"阳光便利店\",\"list\":[{\"deliveryDetailId\""

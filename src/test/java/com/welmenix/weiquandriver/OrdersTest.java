@@ -62,11 +62,6 @@ public class OrdersTest extends ApiTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position, int id) {
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
-    }
-
     private Intent started(Class<?> screen) {
         Intent intent = shadowOf(mMain).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
