@@ -214,6 +214,30 @@ public class StatsTest extends ApiTest {
     }
 
     @Test
+    public void aProductFilterTypedAndLeftWithoutAPickKeepsTheShownProduct() throws Exception {
+        answers.put("api/product/complaintProductList.ns", "[{\"productCode\":\"P01\",\"productName\":\"纯净水\",\"productType\":\"01\"},"
+                + "{\"productCode\":\"P02\",\"productName\":\"柠檬茶\",\"productType\":\"02\"}]");
+        InspectionReportActivity report = Robolectric.buildActivity(InspectionReportActivity.class, fromDrawer(R.id.inspection_report)).setup().get();
+        idleUntil(() -> "纯净水".equals(((TextView) report.findViewById(R.id.customer_goods_tv)).getText().toString()));
+        click(report.findViewById(R.id.inspection_type_ll));
+        popupList().getChildAt(1).performClick();
+        View goods = report.findViewById(R.id.customer_goods_ll);
+        click(goods);
+        ((EditText) popupList().getRootView().findViewById(R.id.goods_search)).setText("柠檬");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        click(report.findViewById(R.id.seach_report_btn));
+        assertEquals("请选择工厂！", ShadowToast.getTextOfLatestToast()); // 纯净水, still shown, needs a factory
+        click(goods);
+        ((EditText) popupList().getRootView().findViewById(R.id.goods_search)).setText("");
+        popupList().getChildAt(1).performClick();
+        click(goods);
+        ((EditText) popupList().getRootView().findViewById(R.id.goods_search)).setText("纯净");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        click(report.findViewById(R.id.seach_report_btn));
+        assertTrue(request("api/customer/report.ns").contains("productCode=P02"));
+    }
+
+    @Test
     public void aStoreOrderGoesFromTheShopListThroughConfirmationToPayment() throws Exception {
         login();
         answers.put("api/driver/customerList.ns", "[{\"customerName\":\"阳光便利店\",\"userId\":\"U1001\"},"

@@ -110,16 +110,15 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
     PopInspectionTypeAdapter inspectionTypeAdapter;
     List<ProductGoodsEntity> productGoodsEntities = new ArrayList<>();
     /**
-     * The goods popup adapter holds this same list, and every search reads the chosen product from
-     * it. Filtering rebuilds it in place.
+     * The goods popup adapter holds this same list. Filtering rebuilds it in place.
      */
     List<ProductGoodsEntity> newProductGoodsEntities = new ArrayList<>();
     List<String> inspectionTypeEntities = new ArrayList<>();
     private InspectReportAdapter inspectReportAdapter;
     private List<String> images;
     /**
-     * This indexes newProductGoodsEntities, the filtered list, not productGoodsEntities. It is the
-     * position in the filtered list at the time the item was clicked.
+     * This indexes productGoodsEntities, the full list, not the filtered one: the product that a row
+     * tap picked stays chosen whatever the filter shows later.
      */
     int goodsPos = 0;
     int inspectionTypePos = 0;
@@ -180,8 +179,8 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                     }
 
                     // This guards get(goodsPos) against an empty product list.
-                    if (newProductGoodsEntities.size() > 0) {
-                        productCode = newProductGoodsEntities.get(goodsPos).getProductCode();
+                    if (productGoodsEntities.size() > 0) {
+                        productCode = productGoodsEntities.get(goodsPos).getProductCode();
                         InspectionReportRequest request = new InspectionReportRequest();
                         request.productCode = productCode;
                         request.batchCode = str;
@@ -274,8 +273,8 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                     return;
                 }
 
-                if (newProductGoodsEntities.size() > 0) {
-                    ProductGoodsEntity entity = newProductGoodsEntities.get(goodsPos);
+                if (productGoodsEntities.size() > 0) {
+                    ProductGoodsEntity entity = productGoodsEntities.get(goodsPos);
                     // A factory is required only for external reports ("02") on products of type
                     // "01". This matches when llFactory is made visible.
                     if (TextUtils.equals("02", inspectionType)) {
@@ -310,8 +309,8 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                 // Unlike seach_report, this path sends the batch code even when it is empty.
                 final String tr = repeatSearch.getText().toString();
 
-                if (newProductGoodsEntities.size() > 0) {
-                    ProductGoodsEntity entity = newProductGoodsEntities.get(goodsPos);
+                if (productGoodsEntities.size() > 0) {
+                    ProductGoodsEntity entity = productGoodsEntities.get(goodsPos);
                     if (TextUtils.equals("02", inspectionType)) {
                         if (TextUtils.equals("01", entity.getProductType())) {
                             if (factoryBean == null) {
@@ -410,8 +409,8 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
             goodsPopupWindow.setOutsideTouchable(false);
             goodsPopupWindow.setFocusable(true);
             goodsPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-            // The adapter shares newProductGoodsEntities, so selections index the same filtered
-            // list.
+            // The adapter shares newProductGoodsEntities, so a tap's position is found again in
+            // the full list.
             goodsMadapter = new PopGoodsAdapter(newProductGoodsEntities);
             goodsRecyler.setAdapter(goodsMadapter);
 
@@ -419,8 +418,8 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
             goodsMadapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    goodsPos = position;
-                    ProductGoodsEntity entity = newProductGoodsEntities.get(goodsPos);
+                    goodsPos = productGoodsEntities.indexOf(newProductGoodsEntities.get(position));
+                    ProductGoodsEntity entity = productGoodsEntities.get(goodsPos);
                     if (TextUtils.equals("02", inspectionType)) {
                         // A factory belongs to one product, so switching goods under the external
                         // type drops the chosen factory. The factory row then follows the new
@@ -516,7 +515,7 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                         searchRl.setVisibility(View.GONE);
                         seachReportBtn.setVisibility(View.VISIBLE);
                         tvFactory.setText("请选择出货工厂");
-                        ProductGoodsEntity entity = newProductGoodsEntities.get(goodsPos);
+                        ProductGoodsEntity entity = productGoodsEntities.get(goodsPos);
                         if (TextUtils.equals(entity.getProductType(), "01")) {
                             llFactory.setVisibility(View.VISIBLE);
                         } else {
