@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.res.Configuration;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welmenix.util.SPUtil;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class StartTest extends ApiTest {
 
@@ -38,5 +42,19 @@ public class StartTest extends ApiTest {
         app.onCreate();
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(next.getSupportFragmentManager().findFragmentByTag(AgreeDialog.class.getName()));
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneConsentDialogWhoseAgreeStoresTheConsent() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Configuration landscape = new Configuration(main.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        main.configurationChange(landscape);
+        idleUntil(() -> true);
+        List<Dialog> shown = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).collect(Collectors.toList());
+        assertEquals(1, shown.size());
+        shown.get(0).findViewById(R.id.agree_tv).performClick();
+        idleUntil(() -> !shown.get(0).isShowing());
+        assertTrue((Boolean) SPUtil.get(App.getAppContext(), "agree", false));
     }
 }
