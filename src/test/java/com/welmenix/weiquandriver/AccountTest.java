@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.welmenix.user.UserInfoManager;
 import com.welmenix.util.AESUtil;
+import com.welmenix.weiquandriver.db.DBManager;
 import com.welmenix.weiquandriver.ui.activity.CountsActivity;
 import com.welmenix.weiquandriver.ui.activity.ForgetPasswordActivity;
 import com.welmenix.weiquandriver.ui.activity.InspectionReportActivity;
@@ -83,6 +84,9 @@ public class AccountTest extends ApiTest {
         RecyclerView records = again.findViewById(R.id.recylerview_record);
         records.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("lisi", ((EditText) again.findViewById(R.id.et_account)).getText().toString());
+        DBManager.getInstance(again).closeDB(); // the history opens again after a close
+        DBManager.getInstance(again).add("wangwu");
+        assertTrue(DBManager.getInstance(again).getRecords().stream().anyMatch(r -> "wangwu".equals(r.account)));
     }
 
     @Test
@@ -105,6 +109,11 @@ public class AccountTest extends ApiTest {
         type(forget, R.id.code, "1234");
         type(forget, R.id.password, "n1");
         type(forget, R.id.new_password, "n1");
+        answers.put("api/driver/missPass.ns", FAIL); // a failed reset is told, and a second try goes
+        forget.findViewById(R.id.modify).performClick();
+        request("api/driver/missPass.ns");
+        failureShown();
+        answers.remove("api/driver/missPass.ns");
         forget.findViewById(R.id.modify).performClick();
         String fields = request("api/driver/missPass.ns");
         assertTrue(fields, fields.contains("mobile=13800000000") && fields.contains("mobileCode=1234")

@@ -1,7 +1,11 @@
 package com.welmenix.weiquandriver;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,12 +38,15 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Base of the tests: the API answered by MockWebServer on localhost, by path. */
@@ -53,6 +60,8 @@ public abstract class ApiTest {
     protected final Map<String, String> files = new HashMap<>();
     /** the paths asked for, in order */
     protected final List<String> paths = new CopyOnWriteArrayList<>();
+    /** an answer that makes the path fail with HTTP 500 */
+    protected static final String FAIL = "HTTP 500";
 
     @Before
     public void pointApiAtServer() {
@@ -61,6 +70,9 @@ public abstract class ApiTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().replaceFirst("^/", "").replaceFirst("\\?.*", "");
                 paths.add(path);
+                if (FAIL.equals(answers.get(path))) {
+                    return new MockResponse().setResponseCode(500);
+                }
                 if (files.containsKey(path)) {
                     return new MockResponse().setBody(files.get(path));
                 }
@@ -90,6 +102,8 @@ public abstract class ApiTest {
     public void logout() {
         UserInfoManager.getInstance().clearData();
         shadowOf(Looper.getMainLooper()).idle(); // re-arms ButterKnife's click debouncer, static across tests
+        // the screens of a test are never destroyed: their subscribers would answer the next test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     protected void login() {
@@ -109,6 +123,16 @@ public abstract class ApiTest {
     protected static View row(RecyclerView list, int position, int id) {
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         return id == 0 ? item : item.findViewById(id);
+    }
+
+    /** Waits for the toast of a failed request and checks that it left no loading dialog showing. */
+    protected void failureShown() throws Exception {
+        idleUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+        ShadowToast.reset(); // a later failure must bring its own toast
     }
 
     /** Runs the main looper until the condition holds (requests run on io threads), at most 10 s. */

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kelin.photoselector.model.Photo;
+import com.welmenix.weiquandriver.presenter.LeadGoodsDetailPresenter;
 import com.welmenix.weiquandriver.ui.activity.ConfirmGetOrderAct;
 import com.welmenix.weiquandriver.ui.activity.MainActivity;
 import com.welmenix.weiquandriver.ui.activity.ReturnProductListActivity;
@@ -35,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 public class GoodsTest extends ApiTest {
@@ -116,6 +119,13 @@ public class GoodsTest extends ApiTest {
         assertTrue(fields, fields.contains("deliveryDetailIds=DD1,DD2") && fields.contains("deviceId=DEV9")
                 && fields.contains("pic=http://img/1.jpg") && fields.contains("deviceUrl=http://img/2.jpg"));
         assertTrue(act.isFinishing());
+
+        // the presenter's list form (no screen uses it) sends every uploaded url under pic
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        new LeadGoodsDetailPresenter(act, act).takeProduct(new HashMap<>(),
+                Arrays.asList(new File(cache, "car.jpg").getPath(), new File(cache, "device.jpg").getPath()));
+        fields = request("api/v2/delivery/takeProduct.ns");
+        assertTrue(fields, fields.contains("pic=http://img/1.jpg,http://img/2.jpg"));
     }
 
     @Test

@@ -127,6 +127,13 @@ public class OrdersTest extends ApiTest {
         photos.add(new Photo(image.getPath()));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("PAGEFINISHRESULTOCDE", photos));
+        answers.put("api/files/upload.ns", "[]"); // no URL back: the report still goes, and its failure is told
+        answers.put("api/complain/submit.ns", FAIL);
+        screen.findViewById(R.id.tv_commit).performClick();
+        request("api/complain/submit.ns");
+        failureShown();
+        answers.put("api/files/upload.ns", "[{\"url\":\"http://files/a.jpg\"}]");
+        answers.remove("api/complain/submit.ns");
         ((EditText) screen.findViewById(R.id.et_content)).setText("两箱破损");
         screen.findViewById(R.id.tv_commit).performClick();
         String fields = request("api/complain/submit.ns");
@@ -148,12 +155,19 @@ public class OrdersTest extends ApiTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         RecyclerView list = tab(4);
-        row(list, 1, R.id.tv_clock).performClick();
-        idleUntil(() -> true); // permission result, then the location request
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30);
         fix.setLongitude(120);
-        shadowOf((LocationManager) mMain.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        for (String answer : new String[]{FAIL, answers.get("api/v4/delivery/dk.ns")}) { // a failed clock-in is told
+            answers.put("api/v4/delivery/dk.ns", answer);
+            row(list, 1, R.id.tv_clock).performClick();
+            idleUntil(() -> true); // permission result, then the location request
+            shadowOf((LocationManager) mMain.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            if (FAIL.equals(answer)) {
+                request("api/v4/delivery/dk.ns");
+                failureShown();
+            }
+        }
         String clock = request("api/v4/delivery/dk.ns");
         assertTrue(clock, clock.contains("customerCode=C6") && clock.contains("latitude=30.00") && clock.contains("longitude=120.01"));
         answers.put("api/driver/alreadySign.ns", answers.get("api/driver/alreadySign.ns").replace(":0}", ":2}"));
@@ -166,10 +180,17 @@ public class OrdersTest extends ApiTest {
         assertTrue(request("api/driver/findAlreadySignDetail.ns").contains("customerCode=C5"));
         RecyclerView orders = detail.findViewById(R.id.recylerview);
         idleUntil(() -> ((BaseQuickAdapter<?>) orders.getAdapter()).getData().size() == 1);
-        row((RecyclerView) row(orders, 0, R.id.recylerview), 0, R.id.first_batch_code_ly).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 4, 2);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        for (String answer : new String[]{FAIL, "null"}) { // a failed entry is told
+            answers.put("api/driver/entryBatchNo.ns", answer);
+            row((RecyclerView) row(orders, 0, R.id.recylerview), 0, R.id.first_batch_code_ly).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2024, 4, 2);
+            picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+            if (FAIL.equals(answer)) {
+                request("api/driver/entryBatchNo.ns");
+                failureShown();
+            }
+        }
         String batch = request("api/driver/entryBatchNo.ns");
         assertTrue(batch, batch.contains("orderCode=D1") && batch.contains("firstBatchCode=2024-05-02") && batch.contains("firstNum=4"));
         idleUntil(() -> "批次号录入成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -200,7 +221,12 @@ public class OrdersTest extends ApiTest {
         mPage.getView().findViewById(R.id.confirm).performClick();
         assertEquals("请输入正确的收货码", ShadowToast.getTextOfLatestToast());
         code.setText("123456");
+        answers.put("api/driver/repair.ns", FAIL); // a failed submit is told, and a second one goes
         idleUntil(() -> true);
+        mPage.getView().findViewById(R.id.confirm).performClick();
+        request("api/driver/repair.ns");
+        failureShown();
+        answers.remove("api/driver/repair.ns");
         mPage.getView().findViewById(R.id.confirm).performClick();
         fields = request("api/driver/repair.ns");
         assertTrue(fields, fields.contains("idStrs=C3") && fields.contains("reviceCode=123456"));

@@ -199,7 +199,12 @@ public class PendingDeliveryTest extends ApiTest {
         has(request("api/v2/user/updateRemark.ns"), "customerCode=C1001", "remark=放门口");
         until(() -> "添加备注成功！".equals(ShadowToast.getTextOfLatestToast()));
 
-        // the store's products
+        // the store's products, after a failed load that is told
+        String shown = answers.put("api/driver/findCustomerProduct.ns", FAIL);
+        row(list, 0).findViewById(R.id.simple_info).performClick();
+        request("api/driver/findCustomerProduct.ns");
+        failureShown();
+        answers.put("api/driver/findCustomerProduct.ns", shown);
         row(list, 0).findViewById(R.id.simple_info).performClick();
         has(request("api/driver/findCustomerProduct.ns"), "customerCode=C1002");
         RecyclerView products = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recylerview);

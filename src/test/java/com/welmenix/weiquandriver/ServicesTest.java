@@ -113,8 +113,10 @@ public class ServicesTest extends ApiTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         request("api/driver/checkStartDis.ns");
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        answers.put("api/driver/startDis.ns", FAIL);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         request("api/driver/startDis.ns");
+        failureShown(); // the driver learns that the start failed
 
         Robolectric.buildActivity(MainActivity.class).setup(); // the same day: no second message
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -189,6 +191,10 @@ public class ServicesTest extends ApiTest {
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("PAGEFINISHRESULTOCDE",
                 new ArrayList<>(Collections.singletonList(new Photo(jpg.getPath())))));
+        answers.put("api/files/upload.ns", FAIL); // a failed upload is told, and a second try goes
+        activity.findViewById(R.id.tv_commit).performClick();
+        failureShown();
+        answers.put("api/files/upload.ns", "[{\"url\":\"http://h/1.jpg\"}]");
         ((EditText) activity.findViewById(R.id.et_content)).setText("外箱压坏");
         activity.findViewById(R.id.tv_commit).performClick();
         String fields = request("api/v2/complain/pendingDeliveryComplain.ns");

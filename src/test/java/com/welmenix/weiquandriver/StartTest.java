@@ -57,4 +57,11 @@ public class StartTest extends ApiTest {
         idleUntil(() -> !shown.get(0).isShowing());
         assertTrue((Boolean) SPUtil.get(App.getAppContext(), "agree", false));
     }
+
+    @Test
+    public void aFailedNoticeRequestHidesItsLoadingAndSaysSo() throws Exception {
+        answers.put("api/banner/sysNotice.ns", FAIL);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        failureShown();
+    }
 }

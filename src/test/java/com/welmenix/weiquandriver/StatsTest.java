@@ -252,7 +252,13 @@ public class StatsTest extends ApiTest {
         idleMainLooper();
         shops.findViewById(R.id.confirm).performClick();
 
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(shops).getNextStartedActivity()).setup().get();
+        Intent picked = shadowOf(shops).getNextStartedActivity();
+        String goods = answers.put("api/driver/goodsList.ns", FAIL); // a failed list is told
+        Robolectric.buildActivity(OrderConfirmActivity.class, picked).setup();
+        request("api/driver/goodsList.ns");
+        failureShown();
+        answers.put("api/driver/goodsList.ns", goods);
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, picked).setup().get();
         assertTrue(request("api/driver/goodsList.ns").contains("userId=U1002"));
         RecyclerView goodsList = confirm.findViewById(R.id.recylerview);
         idleUntil(() -> goodsList.getChildCount() == 2);
@@ -261,6 +267,11 @@ public class StatsTest extends ApiTest {
         goodsList.getChildAt(0).findViewById(R.id.plus).performClick();
         assertEquals("24", ((TextView) goodsList.getChildAt(0).findViewById(R.id.num)).getText().toString());
         assertTrue(shown(content), shown(content).contains("|合计：|36.00|"));
+        String created = answers.put("api/driver/creatOrder.ns", FAIL); // a failed order is told, and a second try goes
+        confirm.findViewById(R.id.confirm).performClick();
+        request("api/driver/creatOrder.ns");
+        failureShown();
+        answers.put("api/driver/creatOrder.ns", created);
         confirm.findViewById(R.id.confirm).performClick();
         String order = request("api/driver/creatOrder.ns");
         assertTrue(order, order.contains("json=[{\"productId\":\"P01\",\"amount\":24}]") && order.contains("userId=U1002"));

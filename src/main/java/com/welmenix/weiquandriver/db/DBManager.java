@@ -12,7 +12,7 @@ public class DBManager {
 	private DBHelper helper;
 	private SQLiteDatabase db;
 	/**
-	 * Holds the first instance; every later getInstance call returns it.
+	 * Holds the first instance; every later getInstance call returns it until closeDB.
 	 */
 	private static DBManager sDBManager;
 	public static DBManager getInstance(Context context){
@@ -202,11 +202,11 @@ public class DBManager {
 
 
 	/**
-	 * sDBManager still holds this instance afterwards, and getInstance returns it with this closed
-	 * database.
+	 * Forgets the instance too, so the next getInstance opens the database again.
 	 */
 	public void closeDB() {
 		db.close();
+		sDBManager = null;
 	}
 
 

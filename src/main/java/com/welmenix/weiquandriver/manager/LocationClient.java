@@ -138,12 +138,12 @@ public class LocationClient {
 
 
 	/**
-	 * Only cancels the pending timeout dialog. A request already registered stays until the first
-	 * fix removes it.
+	 * Before the first fix, cancels the pending timeout dialog and the registered request.
 	 */
 	public void stop() {
 		if (add) {
 			handler.removeCallbacks(locationTimeRunnable);
+			locationManager.removeUpdates(locationListener);
 		}
 	}
 

@@ -35,10 +35,11 @@ public class CustomerPresenter extends PresenterWrapper<CustomerContract.View> i
                         mView.getCustomerListSuccess(list);
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are only printed; the view receives no callback from this consumer.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

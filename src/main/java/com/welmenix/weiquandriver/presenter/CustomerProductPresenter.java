@@ -38,10 +38,11 @@ public class CustomerProductPresenter extends PresenterWrapper<CustomerProductCo
                         mView.getCustomerProductsSuccess(list);
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are only printed here; no view method is called from this consumer.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -35,10 +35,11 @@ public class DayStatisticsPresenter extends PresenterWrapper<DayStatisticsContra
                         mView.getDayStatisticsSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors stop at the stack trace; the view is not told here.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

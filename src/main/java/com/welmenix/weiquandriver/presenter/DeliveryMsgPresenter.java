@@ -37,6 +37,8 @@ public class DeliveryMsgPresenter extends PresenterWrapper<DeliveryMsgContract.V
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -58,6 +60,8 @@ public class DeliveryMsgPresenter extends PresenterWrapper<DeliveryMsgContract.V
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -75,10 +79,11 @@ public class DeliveryMsgPresenter extends PresenterWrapper<DeliveryMsgContract.V
                     public void onSuccess(BaseResponse baseResponse) {
                     }
                 }, new Consumer<Throwable>() {
-                    // As in the other calls, failures are only printed.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -40,6 +40,8 @@ public class DoneDetailPresenter extends PresenterWrapper<DoneDetailContract.Vie
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -64,6 +66,8 @@ public class DoneDetailPresenter extends PresenterWrapper<DoneDetailContract.Vie
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -40,6 +40,8 @@ public class DoneOrderPresenter extends PresenterWrapper<DoneOrderContract.View>
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -66,6 +68,8 @@ public class DoneOrderPresenter extends PresenterWrapper<DoneOrderContract.View>
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -52,6 +52,8 @@ public class FeedBackPresenter extends PresenterWrapper<FeedBackContract.View> i
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -74,6 +76,8 @@ public class FeedBackPresenter extends PresenterWrapper<FeedBackContract.View> i
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -93,9 +97,11 @@ public class FeedBackPresenter extends PresenterWrapper<FeedBackContract.View> i
                 for (UploadImageData d : list) {
                     urlBuilder.append(d.getUrl()).append(",");
                 }
-                // Drops the trailing comma, so urls a and b give "a,b," and then "a,b". This needs
-                // at least one upload result.
-                urlBuilder.deleteCharAt(urlBuilder.length() - 1);
+                // Drops the trailing comma, so urls a and b give "a,b," and then "a,b". No upload
+                // result leaves imgUrl "".
+                if (urlBuilder.length() > 0) {
+                    urlBuilder.deleteCharAt(urlBuilder.length() - 1);
+                }
                 // imgUrl must be set before params() is built on the next line, or the urls would
                 // be left out of the complaint.
                 request.imgUrl = urlBuilder.toString();
@@ -112,6 +118,8 @@ public class FeedBackPresenter extends PresenterWrapper<FeedBackContract.View> i
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
+                mView.hideLoading();
+                mView.onError(-1, "网络异常，请稍后重试");
             }
         }));
     }

@@ -33,10 +33,11 @@ public class FindPswPresenter extends PresenterWrapper<FindPswContract.View> imp
                         mView.findPswSuccess();
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are printed and nothing else happens.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -41,6 +41,8 @@ public class GoodsPresenter extends PresenterWrapper<GoodsContract.View> impleme
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -61,10 +63,11 @@ public class GoodsPresenter extends PresenterWrapper<GoodsContract.View> impleme
                         mView.creatOrderSuccess(result);
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors in either call are only printed; the view is not called.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

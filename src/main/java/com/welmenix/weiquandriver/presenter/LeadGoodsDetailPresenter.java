@@ -51,12 +51,14 @@ public class LeadGoodsDetailPresenter extends PresenterWrapper<LeadGoodsDetailCo
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
 
     /**
-     * Uploads the photos first, then submits with the returned URL under "pic". A null or empty
+     * Uploads the photos first, then submits with the returned URLs under "pic". A null or empty
      * path list skips the upload and submits the request as given. The caller's map is changed in
      * place.
      */
@@ -68,11 +70,11 @@ public class LeadGoodsDetailPresenter extends PresenterWrapper<LeadGoodsDetailCo
                     .flatMap(new Function<BaseResponse<List<UploadImageData>>, ObservableSource<BaseResponse>>() {
                         @Override
                         public ObservableSource<BaseResponse> apply(BaseResponse<List<UploadImageData>> baseResponse) throws Exception {
-                            // Only the last URL survives the loop. With an empty data list, pic is
-                            // sent as "".
+                            // The URLs are joined with commas, e.g. "a,b". With an empty data list,
+                            // pic is sent as "".
                             String url = "";
                             for (UploadImageData urlData : baseResponse.getData()){
-                                url = urlData.getUrl();
+                                url = url.isEmpty() ? urlData.getUrl() : url + "," + urlData.getUrl();
                             }
                             request.put("pic",url);
                             // The submit is chained inside flatMap, so it starts only after the
@@ -90,6 +92,8 @@ public class LeadGoodsDetailPresenter extends PresenterWrapper<LeadGoodsDetailCo
                         @Override
                         public void accept(Throwable throwable) {
                             throwable.printStackTrace();
+                            mView.hideLoading();
+                            mView.onError(-1, "网络异常，请稍后重试");
                         }
                     }));
         } else {
@@ -104,6 +108,8 @@ public class LeadGoodsDetailPresenter extends PresenterWrapper<LeadGoodsDetailCo
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
+                            mView.hideLoading();
+                            mView.onError(-1, "网络异常，请稍后重试");
                         }
                     }));
         }
@@ -129,6 +135,8 @@ public class LeadGoodsDetailPresenter extends PresenterWrapper<LeadGoodsDetailCo
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
         } else {
@@ -189,6 +197,8 @@ public class LeadGoodsDetailPresenter extends PresenterWrapper<LeadGoodsDetailCo
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
         }
@@ -209,6 +219,8 @@ public class LeadGoodsDetailPresenter extends PresenterWrapper<LeadGoodsDetailCo
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -22,7 +22,7 @@ public class NoticePresenter extends PresenterWrapper<NoticeContract.View> imple
 
     @Override
     public void sysNotice(NoticeRequest request) {
-        // Loading is shown first. This presenter does not hide it itself.
+        // Loading is shown first; both the answer and a failure hide it.
         mView.showLoading();
         add(mService.sysNotice(request.params())
                 .compose(this.<BaseResponse<List<NoticeInfo>>>getTransformer())
@@ -36,6 +36,8 @@ public class NoticePresenter extends PresenterWrapper<NoticeContract.View> imple
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -39,6 +39,8 @@ public class RepairDeliveryListPresenter extends PresenterWrapper<RepairDelivery
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -59,6 +61,8 @@ public class RepairDeliveryListPresenter extends PresenterWrapper<RepairDelivery
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -77,8 +81,9 @@ public class RepairDeliveryListPresenter extends PresenterWrapper<RepairDelivery
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only printed, so the view gets no error callback.
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -30,8 +30,8 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Loads problem reasons and submits a problem report after uploading its photos. Failures are only
- * printed, so this class never gives the view an error callback.
+ * Loads problem reasons and submits a problem report after uploading its photos. Failures are
+ * printed and reported to the view through onError.
  */
 public class UnusualOrderFeedBackPresenter extends PresenterWrapper<UnusualOrderFeedBackContract.View> implements UnusualOrderFeedBackContract.Presenter {
     public UnusualOrderFeedBackPresenter(Context context, UnusualOrderFeedBackContract.View view) {
@@ -56,6 +56,8 @@ public class UnusualOrderFeedBackPresenter extends PresenterWrapper<UnusualOrder
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -73,6 +75,8 @@ public class UnusualOrderFeedBackPresenter extends PresenterWrapper<UnusualOrder
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -90,9 +94,10 @@ public class UnusualOrderFeedBackPresenter extends PresenterWrapper<UnusualOrder
                 for(UploadImageData data:d){
                     sb.append(data.getUrl()).append(",");
                 }
-                // An empty upload result leaves the builder empty. deleteCharAt(-1) then throws,
-                // so the chain ends in the error consumer and nothing is submitted.
-                sb.deleteCharAt(sb.length()-1);
+                // An empty upload result leaves the builder empty, and imgUrl is sent as "".
+                if (sb.length() > 0) {
+                    sb.deleteCharAt(sb.length()-1);
+                }
                 // This changes the caller's request object, and imgUrl is assigned before params()
                 // is called.
                 request.imgUrl = sb.toString();
@@ -112,6 +117,8 @@ public class UnusualOrderFeedBackPresenter extends PresenterWrapper<UnusualOrder
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

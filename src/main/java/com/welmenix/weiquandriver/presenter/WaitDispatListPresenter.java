@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the pending-dispatch screen. Every request is registered through add(), results go
- * to mView, and failures are only printed to the stack trace.
+ * to mView, and failures are printed and reported through mView.onError.
  */
 public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListContract.View> implements WaitDispatListContract.Presenter {
 
@@ -63,6 +63,8 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -81,6 +83,8 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -111,6 +115,8 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -132,6 +138,8 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -150,6 +158,8 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -172,6 +182,8 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -194,6 +206,8 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -209,11 +223,13 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
                 List<UploadImageData> dataList = response.getData();
                 StringBuilder imageUrl = new StringBuilder();
                 // Joins the returned URLs with commas. For a then b, the builder holds "a,b," and
-                // the next line trims it to "a,b". This expects at least one uploaded image.
+                // the trim below makes it "a,b". No uploaded image leaves imgUrl "".
                 for (UploadImageData uploadImageData : dataList) {
                     imageUrl.append(uploadImageData.getUrl()).append(",");
                 }
-                imageUrl.deleteCharAt(imageUrl.length()-1);
+                if (imageUrl.length() > 0) {
+                    imageUrl.deleteCharAt(imageUrl.length()-1);
+                }
                 applyNewAddressRequest.imgUrl = imageUrl.toString();
                 // imgUrl must be set before params() is built, because putParams reads the field
                 // at that point.
@@ -233,6 +249,8 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
+                mView.hideLoading();
+                mView.onError(-1, "网络异常，请稍后重试");
             }
         }));
     }
@@ -265,6 +283,8 @@ public class WaitDispatListPresenter extends PresenterWrapper<WaitDispatListCont
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
