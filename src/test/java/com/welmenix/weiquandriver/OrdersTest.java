@@ -1,6 +1,7 @@
 package com.welmenix.weiquandriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kelin.photoselector.model.Photo;
+import com.welmenix.util.GsonUtil;
 import com.welmenix.weiquandriver.response.CustomerInfo;
 import com.welmenix.weiquandriver.ui.activity.DoneOrderDetailActivity;
 import com.welmenix.weiquandriver.ui.activity.MainActivity;
@@ -230,5 +232,21 @@ public class OrdersTest extends ApiTest {
         mPage.getView().findViewById(R.id.confirm).performClick();
         fields = request("api/driver/repair.ns");
         assertTrue(fields, fields.contains("idStrs=C3") && fields.contains("reviceCode=123456"));
+    }
+
+    @Test
+    public void abnormalOrderConfirmWaitsForTheDetailAndSkipsAnEntryWithoutOrders() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitCheckDetailActivity.class)
+                .putExtra("info", GsonUtil.parseJson("{\"customerCode\":\"C1\"}", CustomerInfo.class));
+        WaitCheckDetailActivity failed = Robolectric.buildActivity(WaitCheckDetailActivity.class, intent).setup().get();
+        request("api/driver/findNotAcceptedDetail.ns"); // answered without data
+        idleUntil(() -> true);
+        failed.findViewById(R.id.confirm).performClick();
+        assertFalse(failed.isFinishing());
+        answers.put("api/driver/findNotAcceptedDetail.ns", "[{},{\"deliveryListViews\":[{\"orderCode\":\"O1\"}]}]");
+        WaitCheckDetailActivity detail = Robolectric.buildActivity(WaitCheckDetailActivity.class, intent).setup().get();
+        idleUntil(() -> ((BaseQuickAdapter<?>) ((RecyclerView) detail.findViewById(R.id.recylerview)).getAdapter()).getData().size() == 2);
+        detail.findViewById(R.id.confirm).performClick();
+        assertEquals("O1", shadowOf(detail).getNextStartedActivity().getStringExtra("orderCodeS"));
     }
 }

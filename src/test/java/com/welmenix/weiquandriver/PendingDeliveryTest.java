@@ -40,6 +40,8 @@ import com.welmenix.weiquandriver.ui.activity.OrderBalanceActivity;
 import com.welmenix.weiquandriver.ui.activity.WaitDispatDetailActivity;
 import com.welmenix.weiquandriver.ui.activity.WebViewActivity;
 import com.welmenix.weiquandriver.ui.adapter.WaitDispatAdapter;
+import com.welmenix.weiquandriver.ui.dialog.OrderSimpleInfoDialog;
+import com.welmenix.weiquandriver.ui.dialog.ReasonChoiseDialog;
 import com.welmenix.weiquandriver.ui.fragment.WaitDispatFragment;
 
 import java.io.File;
@@ -370,5 +372,29 @@ public class PendingDeliveryTest extends ApiTest {
         StringBuilder b = new StringBuilder();
         for (CustomerInfo c : ((WaitDispatAdapter) list.getAdapter()).getData()) b.append(c.getCustomerCode()).append(' ');
         return b.toString().trim();
+    }
+
+    @Test
+    public void aConfirmBeforeTheFirstFixStillLetsTheDetailLoad() throws Exception {
+        row(pendingList(), 0).performClick();
+        WaitDispatDetailActivity detail = Robolectric.buildActivity(WaitDispatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) detail.findViewById(R.id.code)).setText("123456");
+        idleUntil(() -> true);
+        detail.findViewById(R.id.confirm).performClick();
+        fix(detail);
+        has(request("api/driver/findPendingDeliveryDetail.ns"), "customerCode=C1001", "latitude=38.046");
+    }
+
+    @Test
+    public void theProductsAndReasonPopupsShowAgainAfterADismiss() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OrderSimpleInfoDialog products = new OrderSimpleInfoDialog(main, new CustomerInfo());
+        ReasonChoiseDialog reasons = new ReasonChoiseDialog(main, new ArrayList<>());
+        for (int i = 0; i < 4; i++) { // show, dismiss, show, dismiss
+            products.show();
+            reasons.show(main.findViewById(R.id.tabs));
+        }
+        products.show();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

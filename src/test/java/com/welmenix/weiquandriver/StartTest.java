@@ -2,12 +2,17 @@ package com.welmenix.weiquandriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.view.Gravity;
+import android.view.KeyEvent;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welmenix.util.SPUtil;
@@ -18,7 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -63,5 +70,26 @@ public class StartTest extends ApiTest {
         answers.put("api/banner/sysNotice.ns", FAIL);
         Robolectric.buildActivity(MainActivity.class).setup();
         failureShown();
+    }
+
+    @Test
+    public void backWithTheDrawerOpenClosesTheDrawerInsteadOfLeaving() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        List<Integer> states = new ArrayList<>();
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int state) {
+                states.add(state);
+            }
+        });
+        for (int i = 0; i < 2; i++) { // the slide itself needs drawing, which Robolectric does not do
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(states.contains(DrawerLayout.STATE_SETTLING));
+        assertNotEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 }

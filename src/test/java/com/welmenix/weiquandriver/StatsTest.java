@@ -19,13 +19,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.welmenix.util.GsonUtil;
 import com.welmenix.util.TimeUtil;
 import com.welmenix.weiquandriver.event.LoginEvent;
 import com.welmenix.weiquandriver.event.NeedRefreshEvent;
 import com.welmenix.weiquandriver.ui.activity.CountsActivity;
 import com.welmenix.weiquandriver.ui.activity.InspectionReportActivity;
 import com.welmenix.weiquandriver.response.CustomerInfo;
+import com.welmenix.weiquandriver.response.DriverSummaryData2;
 import com.welmenix.weiquandriver.ui.activity.MainActivity;
 import com.welmenix.weiquandriver.ui.activity.OrderBalanceActivity;
 import com.welmenix.weiquandriver.ui.activity.OrderConfirmActivity;
@@ -238,6 +241,24 @@ public class StatsTest extends ApiTest {
     }
 
     @Test
+    public void theExternalTypeWithNoProductsAndASaveThatFailsSaySo() throws Exception {
+        answers.put("api/product/complaintProductList.ns", "[]");
+        InspectionReportActivity report = Robolectric.buildActivity(InspectionReportActivity.class, fromDrawer(R.id.inspection_report)).setup().get();
+        click(report.findViewById(R.id.inspection_type_ll));
+        popupList().getChildAt(1).performClick();
+        click(report.findViewById(R.id.seach_report_btn));
+        assertEquals("暂无可选择的商品！", ShadowToast.getTextOfLatestToast());
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, "质检报告文件夹").createNewFile(); // a file where the folder goes
+        report.saveImageToGallery(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 1);
+        idleMainLooper();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+    }
+
+    @Test
     public void aStoreOrderGoesFromTheShopListThroughConfirmationToPayment() throws Exception {
         login();
         answers.put("api/driver/customerList.ns", "[{\"customerName\":\"阳光便利店\",\"userId\":\"U1001\"},"
@@ -307,6 +328,8 @@ public class StatsTest extends ApiTest {
         TongJiActivity twoDays = Robolectric.buildActivity(TongJiActivity.class).setup().get();
         assertEquals(TimeUtil.formatTime(new Date(), "yyyy-MM-dd") + "|" + TimeUtil.formatTime(tomorrow, "yyyy-MM-dd"),
                 ((TextView) twoDays.findViewById(R.id.tv_time)).getText() + "|" + ((TextView) twoDays.findViewById(R.id.tv_time2)).getText());
+        twoDays.getDriverSummarySuccess(GsonUtil.parseJson("{\"nowadays\":[],\"tomorrow\":[{\"productName\":\"纯净水\"}]}", DriverSummaryData2.class));
+        assertEquals(1, ((BaseQuickAdapter<?>) ((RecyclerView) twoDays.findViewById(R.id.rv_content2)).getAdapter()).getData().size());
 
         answers.put("api/driver/findFranchiserPendingDelivery.ns", "[{\"customerCode\":\"C2001\",\"customerName\":\"城东专卖店\",\"customerAddress\":\"东环路101号\"}]");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -130,7 +130,6 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
     String productCode;
     private List<FactoryBean> factorys;
     private FactoryBean factoryBean;
-    private File currentFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -515,8 +514,9 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                         searchRl.setVisibility(View.GONE);
                         seachReportBtn.setVisibility(View.VISIBLE);
                         tvFactory.setText("请选择出货工厂");
-                        ProductGoodsEntity entity = productGoodsEntities.get(goodsPos);
-                        if (TextUtils.equals(entity.getProductType(), "01")) {
+                        // The product list may be empty or not loaded yet; then no factory row.
+                        ProductGoodsEntity entity = productGoodsEntities.size() > 0 ? productGoodsEntities.get(goodsPos) : null;
+                        if (entity != null && TextUtils.equals(entity.getProductType(), "01")) {
                             llFactory.setVisibility(View.VISIBLE);
                         } else {
                             llFactory.setVisibility(View.GONE);
@@ -582,8 +582,10 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                                     }
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(() -> Toast.makeText(InspectionReportActivity.this, "保存失败", Toast.LENGTH_SHORT).show());
                                 } catch (ExecutionException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(() -> Toast.makeText(InspectionReportActivity.this, "保存失败", Toast.LENGTH_SHORT).show());
                                 }
                             }).start();
 
@@ -610,7 +612,8 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
         // The file is named after productCode as it stands when the save runs (the product of the last
         // search) and the page: page 2 of "P100" is written to Pictures/质检报告文件夹/P100_2.jpg.
         String fileName = productCode + "_" + pos + ".jpg";
-        currentFile = new File(file, fileName);
+        // A local, not a field: two downloads can run at once, each on its own worker thread.
+        File currentFile = new File(file, fileName);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(currentFile);
@@ -619,8 +622,12 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(InspectionReportActivity.this, "保存失败", Toast.LENGTH_SHORT).show());
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(InspectionReportActivity.this, "保存失败", Toast.LENGTH_SHORT).show());
+            return;
         } finally {
             // The stream is closed even when compress or flush throws.
             try {

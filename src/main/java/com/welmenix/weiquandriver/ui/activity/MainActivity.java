@@ -285,7 +285,8 @@ public class MainActivity extends BaseActivity implements DowloadContract.View, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // With the drawer open, back goes on to onBackPressed, which closes the drawer.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && !mDrawerLayout.isDrawerOpen(Gravity.START)) {
             // A second back press within 2000 ms finishes the activity. Otherwise a toast is shown
             // and the window restarts. Example: presses at t and t+1500 ms finish; presses at t
             // and t+2500 ms show the toast again.
@@ -447,6 +448,9 @@ public class MainActivity extends BaseActivity implements DowloadContract.View, 
         }
         if (null != mDeliveryMsgPresenter) {
             mDeliveryMsgPresenter.clear();
+        }
+        if (null != noticePresenter) {
+            noticePresenter.clear();
         }
     }
 

@@ -134,6 +134,9 @@ public class ModifyPasswordActivity extends BaseToolBarActivity implements Modif
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.clear();
+        if (mInfoPresenter != null) {
+            mInfoPresenter.clear();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -28,7 +28,6 @@ import com.welmenix.weiquandriver.response.ReturnProductCombinedListInfo;
 import com.welmenix.weiquandriver.response.ReturnProductInfo;
 import com.welmenix.weiquandriver.response.TongjiData;
 import com.welmenix.weiquandriver.response.VehicleInventoryListInfo;
-import com.welmenix.weiquandriver.ui.adapter.DriverSummary2Adapter;
 import com.welmenix.weiquandriver.ui.adapter.DriverSummaryAdapter;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +50,7 @@ public class TongJiActivity extends BaseActivity implements SwipeRefreshLayout.O
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout mSwipeLayout;
     private DriverSummaryAdapter mAdapter;
-    private DriverSummary2Adapter mAdapter2;
+    private DriverSummaryAdapter mAdapter2;
     private boolean mIsOnRefresh;
     private DriverSummaryContract.Presenter mPresenter;
     private PageRequest mRequest;
@@ -119,7 +118,7 @@ public class TongJiActivity extends BaseActivity implements SwipeRefreshLayout.O
     
     private void initAdapter() {
         mAdapter=new DriverSummaryAdapter(new ArrayList<DriverSummaryData2.TomorrowBean>());
-        mAdapter2=new DriverSummary2Adapter(new ArrayList<TongjiData.ListBean>());
+        mAdapter2=new DriverSummaryAdapter(new ArrayList<DriverSummaryData2.TomorrowBean>());
         View emptyChildView=LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) mRecylerview.getParent(), false);
         View emptyChildView3=LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) mRecylerview2.getParent(), false);
         mAdapter.setEmptyView(emptyChildView);
@@ -157,18 +156,23 @@ public class TongJiActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void getDriverSummarySuccess(DriverSummaryData2 data) {
         mIsOnRefresh = false;
         if (data == null) {
-            // INVISIBLE keeps the header's space in the layout. Nothing in this class makes the
-            // headers visible again, so once hidden they stay hidden.
+            // INVISIBLE keeps the header's space in the layout. A later load with entries shows
+            // the header again.
             ll_time2.setVisibility(View.INVISIBLE);
             ll_time.setVisibility(View.INVISIBLE);
             return;
         }
         mAdapter.setNewData(data.getNowadays());
+        mAdapter2.setNewData(data.getTomorrow());
         if (data.getNowadays() == null||data.getNowadays().size()==0) {
             ll_time.setVisibility(View.INVISIBLE);
+        } else {
+            ll_time.setVisibility(View.VISIBLE);
         }
         if (data.getTomorrow() == null||data.getTomorrow().size()==0) {
             ll_time2.setVisibility(View.INVISIBLE);
+        } else {
+            ll_time2.setVisibility(View.VISIBLE);
         }
         // A count of exactly "0" leaves the layout's default text in place.
         if(!"0".equals(data.getNowadaysPaperSignCount())){

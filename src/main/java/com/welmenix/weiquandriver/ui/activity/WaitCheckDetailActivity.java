@@ -193,9 +193,16 @@ public class WaitCheckDetailActivity extends BaseToolBarActivity implements Wait
             case R.id.confirm:
                 //点击确定执行事件
                 KeyBoardUtil.closeKeybord(this);
+                // Nothing to confirm until the detail has loaded.
+                if (currentData == null) {
+                    return;
+                }
                 StringBuilder sb = new StringBuilder();
                 for (CustomDetail value : currentData) {
                     List<WaitDispatDetailItem> deliveryListViews = value.getDeliveryListViews();
+                    if (deliveryListViews == null) {
+                        continue;
+                    }
                     for (WaitDispatDetailItem deliveryCode : deliveryListViews) {
                         sb.append(deliveryCode.getOrderCode());
                         sb.append(",");

@@ -107,7 +107,8 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
 
     private CustomerInfo mInfo;
     private CustomDetailAdapter mAdapter;
-    private CustomDetailRequest mRequest;
+    // Made here: a confirm or a batch entry before the first fix creates the presenter first.
+    private CustomDetailRequest mRequest = new CustomDetailRequest();
     private WaitDispatDetailContract.Presenter mPresenter;
     private LocationClient locationClient;
     private double mLatitude;
@@ -468,6 +469,8 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
     private final void initImagePickAdapter() {
         mRvPhoto.setLayoutManager(new GridLayoutManager(this, 3));
         mRvPhoto.setAdapter(new AddPhotoAdapter(mImageItems, 5));
+        // Choosing geofence again replaces the spacing instead of adding a second one.
+        if (mRvPhoto.getItemDecorationCount() > 0) mRvPhoto.removeItemDecorationAt(0);
         mRvPhoto.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

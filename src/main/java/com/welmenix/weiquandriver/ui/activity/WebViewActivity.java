@@ -120,7 +120,7 @@ public class WebViewActivity extends BaseToolBarActivity implements ObservableSc
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mWebview.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebview.canGoBack()) {
             mWebview.goBack();
             return true;
         }

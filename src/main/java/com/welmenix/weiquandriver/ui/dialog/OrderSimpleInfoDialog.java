@@ -113,6 +113,8 @@ public class OrderSimpleInfoDialog implements PopupWindow.OnDismissListener, Cus
         if (mPopup.isShowing()) {
             mPopup.dismiss();
         } else {
+            // A dismiss unbinds the views, so a second show binds them again.
+            if (mBlurView == null) mBind = ButterKnife.bind(this, mPopup.getContentView());
             mPopup.showAtLocation(mBlurView, Gravity.TOP, 0, 0);
         }
     }

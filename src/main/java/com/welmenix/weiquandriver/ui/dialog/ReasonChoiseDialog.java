@@ -75,6 +75,8 @@ public class ReasonChoiseDialog implements PopupWindow.OnDismissListener {
         if (mPopup.isShowing()) {
             mPopup.dismiss();
         } else {
+            // A dismiss unbinds the views, so a second show binds them again.
+            if (mRecylerview == null) mBind = ButterKnife.bind(this, mPopup.getContentView());
             mPopup.showAsDropDown(view);
         }
     }
