@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -164,6 +165,14 @@ public class GoodsTest extends ApiTest {
                 request("api/v2/delivery/returnProduct.ns").replaceFirst(".*&", ""));
         idleUntil(list::isFinishing);
         assertEquals("退货成功！", ShadowToast.getTextOfLatestToast());
+
+        // the pager drops the page's view and makes it again while the page itself stays
+        Fragment returns = ((FragmentPagerAdapter) ((ViewPager) mMain.findViewById(R.id.viewpager)).getAdapter()).getItem(5);
+        returns.getFragmentManager().beginTransaction().detach(returns).commitNow();
+        returns.getFragmentManager().beginTransaction().attach(returns).commitNow();
+        RecyclerView again = returns.getView().findViewById(R.id.rv_second_class);
+        idleUntil(() -> ((BaseQuickAdapter<?>) again.getAdapter()).getData().size() == 1);
+        assertEquals(1, ((BaseQuickAdapter<?>) again.getAdapter()).getData().size());
     }
 
     @Test

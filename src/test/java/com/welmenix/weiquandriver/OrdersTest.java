@@ -38,12 +38,18 @@ import com.welmenix.weiquandriver.ui.activity.WaitDispatDetailActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -248,5 +254,34 @@ public class OrdersTest extends ApiTest {
         idleUntil(() -> ((BaseQuickAdapter<?>) ((RecyclerView) detail.findViewById(R.id.recylerview)).getAdapter()).getData().size() == 2);
         detail.findViewById(R.id.confirm).performClick();
         assertEquals("O1", shadowOf(detail).getNextStartedActivity().getStringExtra("orderCodeS"));
+    }
+
+    /** Takes the requests sent so far, keeping the last one to each path; tells whether the path's last asked for the page. */
+    private boolean asked(Map<String, String> last, String path, String page) throws Exception {
+        for (RecordedRequest r; (r = server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            last.put(r.getPath().replaceFirst("\\?.*", ""), r.getPath() + "&" + r.getBody().readUtf8());
+        }
+        return String.valueOf(last.get(path)).contains(page);
+    }
+
+    @Test
+    public void tabsComingBackReloadTheirFirstPageNotThePageLoadedLast() throws Exception {
+        String[] lists = {"/api/driver/findPendingDelivery.ns", "/api/driver/repairDelivery.ns", "/api/driver/notAccepted.ns", "/api/driver/alreadySign.ns"};
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.get().findViewById(R.id.viewpager)).getAdapter();
+        Map<String, String> last = new HashMap<>();
+        for (int i = 1; i <= 4; i++) {
+            String list = lists[i - 1];
+            idleUntil(() -> asked(last, list, "pageNo=1"));
+            ((BaseQuickAdapter.RequestLoadMoreListener) tabs.getItem(i)).onLoadMoreRequested();
+            idleUntil(() -> asked(last, list, "pageNo=2"));
+            assertTrue(last.get(list), asked(last, list, "pageNo=2"));
+        }
+        main.pause().resume();
+        for (String list : lists) {
+            idleUntil(() -> asked(last, list, "pageNo=1"));
+            assertTrue(last.get(list), asked(last, list, "pageNo=1"));
+        }
     }
 }

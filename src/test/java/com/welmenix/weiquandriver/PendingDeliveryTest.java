@@ -229,6 +229,16 @@ public class PendingDeliveryTest extends ApiTest {
     }
 
     @Test
+    public void theDayButtonDoesNothingWhileTheCountsHaveNotCome() throws Exception {
+        answers.put("api/driver/listQuantity.ns", "\"-\""); // unreadable, so the counts request fails
+        pendingList();
+        TextView done = tab.getView().findViewById(R.id.done);
+        done.performClick();
+        idleUntil(() -> true);
+        assertEquals("开始配送打卡", done.getText().toString());
+    }
+
+    @Test
     public void aRemarkStaysWithItsCustomerWhenTheListReloadsWhileItIsTyped() throws Exception {
         RecyclerView list = pendingList();
         row(list, 0).findViewById(R.id.remark_layout).performClick();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.view.Gravity;
@@ -14,10 +16,17 @@ import android.view.KeyEvent;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.tabs.TabLayout;
 import com.welmenix.util.SPUtil;
+import com.welmenix.weiquandriver.ui.activity.CountsActivity;
 import com.welmenix.weiquandriver.ui.activity.MainActivity;
 import com.welmenix.weiquandriver.ui.dialog.AgreeDialog;
+import com.welmenix.weiquandriver.ui.fragment.DealerFragment;
+import com.welmenix.weiquandriver.ui.fragment.MainFragment;
+import com.welmenix.weiquandriver.ui.fragment.MainLeftMenuFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,5 +100,30 @@ public class StartTest extends ApiTest {
         assertTrue(states.contains(DrawerLayout.STATE_SETTLING));
         assertNotEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aMainScreenTheSystemRebuiltStillRefreshesItsTabsAndOpensTheDrawerEntries() throws Exception {
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainFragment tabs = (MainFragment) main.get().getSupportFragmentManager().findFragmentByTag("mainFragment");
+        tabs.getChildFragmentManager().beginTransaction().add(DealerFragment.newInstance(tabs), "dealer").commitNow();
+        main.recreate(); // as after the process was ended: fragments come back through their no-argument constructors
+        int refreshed = 0;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof SwipeRefreshLayout.OnRefreshListener) {
+                        ((SwipeRefreshLayout.OnRefreshListener) tab).onRefresh();
+                        refreshed++;
+                    }
+                }
+            } else if (f instanceof MainLeftMenuFragment) {
+                idleUntil(() -> true); // the click debouncer re-arms on the main looper
+                f.getView().findViewById(R.id.tong_ji).performClick();
+                assertEquals(CountsActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+        assertTrue(refreshed >= 8);
     }
 }

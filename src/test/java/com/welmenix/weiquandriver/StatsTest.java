@@ -17,9 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.welmenix.util.GsonUtil;
 import com.welmenix.util.TimeUtil;
@@ -47,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +125,17 @@ public class StatsTest extends ApiTest {
         assertTrue(range, range.contains("start=2024-05-18") && range.contains("end=2024-05-20") && range.contains("pageNo=1"));
         idleUntil(() -> shown(free).contains("2024-05-18|8小时"));
         assertTrue(shown(free), shown(free).startsWith("2024-05-18|至|2024-05-20|合计：|7|20小时|2024-05-18|8小时|3|"));
+
+        // a pull that finds nothing empties the range; the next pull loads it again
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) counts.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
+        String range7 = answers.put("api/driver/intervalStatistics.ns", "null");
+        pull.onRefresh();
+        idleUntil(() -> shown(free).contains("合计：|0|"));
+        answers.put("api/driver/intervalStatistics.ns", range7);
+        pull.onRefresh();
+        idleUntil(() -> shown(free).contains("合计：|7|"));
+        assertTrue(shown(free), shown(free).contains("合计：|7|20小时|2024-05-18|8小时|3|"));
     }
 
     @Test
@@ -331,15 +345,27 @@ public class StatsTest extends ApiTest {
         twoDays.getDriverSummarySuccess(GsonUtil.parseJson("{\"nowadays\":[],\"tomorrow\":[{\"productName\":\"纯净水\"}]}", DriverSummaryData2.class));
         assertEquals(1, ((BaseQuickAdapter<?>) ((RecyclerView) twoDays.findViewById(R.id.rv_content2)).getAdapter()).getData().size());
 
-        answers.put("api/driver/findFranchiserPendingDelivery.ns", "[{\"customerCode\":\"C2001\",\"customerName\":\"城东专卖店\",\"customerAddress\":\"东环路101号\"}]");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        answers.put("api/driver/findFranchiserPendingDelivery.ns", "[{\"customerCode\":\"C2001\",\"customerName\":\"城东专卖店\",\"customerAddress\":\"东环路101号\"},"
+                + "{\"customerCode\":\"C2002\",\"customerName\":\"城西专卖店\"}]");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DealerFragment.newInstance(null)).commitNow();
         RecyclerView pending = host.findViewById(R.id.recylerview);
-        idleUntil(() -> pending.getChildCount() == 1);
+        idleUntil(() -> pending.getChildCount() == 2);
         assertTrue(shown(pending), shown(pending).contains("城东专卖店"));
         pending.getChildAt(0).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(WaitDispatDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("C2001", ((CustomerInfo) detail.getSerializableExtra("info")).getCustomerCode());
+
+        // a dragged order is kept when the list comes again
+        BaseItemDraggableAdapter<?> rows = (BaseItemDraggableAdapter<?>) pending.getAdapter();
+        rows.onItemDragMoving(pending.findViewHolderForAdapterPosition(0), pending.findViewHolderForAdapterPosition(1));
+        rows.onItemDragEnd(pending.findViewHolderForAdapterPosition(1));
+        String list = "api/driver/findFranchiserPendingDelivery.ns";
+        answers.put(list, answers.get(list).replace("}]", "},{\"customerCode\":\"C2003\"}]"));
+        screen.pause().resume();
+        idleUntil(() -> rows.getData().size() == 3);
+        assertEquals("C2002", ((CustomerInfo) rows.getData().get(0)).getCustomerCode());
     }
 }

@@ -80,7 +80,8 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
     private ItemDragAndSwipeCallback mItemDragAndSwipeCallback;
     private ItemTouchHelper mItemTouchHelper;
     /**
-     * Set only by newInstance, and onRefresh dereferences it.
+     * Set by newInstance and again from the parent in onCreateView, since the system recreates this
+     * fragment without newInstance. onRefresh dereferences it.
      */
     MainFragment mainFragment;
 
@@ -96,6 +97,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The register here is paired with the unregister in onDestroyView, so each created view
         // subscribes once.
         unbinder = ButterKnife.bind(this, view);
+        mainFragment = (MainFragment) getParentFragment();
         // 注册广播
         EventBus.getDefault().register(this);
         return view;
@@ -130,6 +132,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
         mItemTouchHelper.attachToRecyclerView(mRecylerview);
         // Dragging needs the ItemTouchHelper attached above.
         mAdapter.enableDragItem(mItemTouchHelper);
+        mAdapter.setOnItemDragListener(mDragListener);
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         // The parent only supplies layout params. The view is not attached, because the adapter
         // shows it as the empty view.

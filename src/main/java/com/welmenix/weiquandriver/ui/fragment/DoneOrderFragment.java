@@ -68,8 +68,8 @@ public class DoneOrderFragment extends BaseFragment implements SwipeRefreshLayou
     MainFragment mainFragment;
 
     /**
-     * mainFragment is set only here. onRefresh calls into it, so an instance created any other way
-     * would fail on refresh.
+     * onRefresh calls into mainFragment. onCreateView takes it again from the parent, since the
+     * system recreates this fragment without newInstance.
      */
     public static DoneOrderFragment newInstance(MainFragment mainFragment) {
         DoneOrderFragment fragment = new DoneOrderFragment();
@@ -81,6 +81,7 @@ public class DoneOrderFragment extends BaseFragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wait_check, container, false);
         unbinder = ButterKnife.bind(this, view);
+        mainFragment = (MainFragment) getParentFragment();
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists. EventBus throws if the same object registers twice.
         EventBus.getDefault().register(this);
@@ -100,8 +101,10 @@ public class DoneOrderFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current mPageNo, so the list also updates after
-        // returning from ApplyNewAddressAct.
+        // Reloads page 1 on every resume, as a refresh does (the response replaces the list), so the
+        // list also updates after returning from ApplyNewAddressAct.
+        mAdapter.openLoadMore(1000, true);
+        mPageNo = 1;
         initData();
     }
 

@@ -225,7 +225,10 @@ public class FreeCountsFragment extends BaseFragment implements DatePickerDialog
     @Override
     public void getMonthStatisticsSuccess(MonthStatisticsInfo monthStatisticsInfo) {
         // A detached fragment or a null result resets the screen: no rows, total "0", blank time.
+        // The request is over, so the next refresh or load-more may start.
         if (!isAdded() || monthStatisticsInfo == null) {
+            mIsLoadmore = false;
+            mIsOnRefresh = false;
             mAdapter.getData().clear();
             mAdapter.notifyDataSetChanged();
             mTotal.setText("0");

@@ -69,7 +69,8 @@ public class MainLeftMenuFragment extends BaseFragment {
     Unbinder unbinder;
 
     /**
-     * Set only through newInstance; onViewClicked relies on it for every click.
+     * Set through newInstance and again in onCreateView, since the system recreates this fragment
+     * without newInstance; onViewClicked relies on it for every click.
      */
     private MainActivity mMainActivity;
 
@@ -85,6 +86,7 @@ public class MainLeftMenuFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_left_menu_main, container, false);
         unbinder = ButterKnife.bind(this, inflate);
+        mMainActivity = (MainActivity) getActivity();
         EventBus.getDefault().register(this);
         return inflate;
     }

@@ -83,6 +83,7 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_repair_delivery, container, false);
         unbinder = ButterKnife.bind(this, view);
+        mainFragment = (MainFragment) getParentFragment();
         // This registration is paired with the unregister in onDestroyView. Subscribers touch
         // views, so they must stop once the views are unbound.
         EventBus.getDefault().register(this);
@@ -90,8 +91,8 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
     }
 
     /**
-     * mainFragment is set only here, and onRefresh calls it. Instances are expected to come from
-     * this factory.
+     * onRefresh calls mainFragment. onCreateView takes it again from the parent, since the system
+     * recreates this fragment without this factory.
      */
     public static RepairDeliveryFragment newInstance(MainFragment mainFragment) {
         RepairDeliveryFragment repairDeliveryFragment = new RepairDeliveryFragment();
@@ -118,12 +119,14 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
     private boolean isDetailBack;
 
     /**
-     * The current page reloads each time the fragment resumes, including on return from the detail
-     * screen.
+     * Page 1 reloads each time the fragment resumes, including on return from the detail screen, as
+     * a refresh does, since the response replaces the list.
      */
     @Override
     public void onResume() {
         super.onResume();
+        mAdapter.openLoadMore(1000, true);
+        mPageNo = 1;
         initBackData();
     }
 

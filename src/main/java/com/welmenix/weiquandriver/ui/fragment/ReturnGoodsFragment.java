@@ -111,8 +111,8 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflate = inflater.inflate(R.layout.fragment_return_goods, container, false);
         ButterKnife.bind(this, inflate);
-        // Paired with the unregister in onDestroy. onLogoutEvent only fires while this fragment is
-        // registered.
+        // Paired with the unregister in onDestroyView. onLogoutEvent only fires while this fragment
+        // is registered.
         EventBus.getDefault().register(this);
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
@@ -500,8 +500,8 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
      * Clears the presenter and undoes the EventBus registration made in onCreateView.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         mPresenter.clear();
         EventBus.getDefault().unregister(this);
     }

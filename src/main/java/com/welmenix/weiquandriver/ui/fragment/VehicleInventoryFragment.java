@@ -127,8 +127,8 @@ public class VehicleInventoryFragment extends BaseFragment implements SwipeRefre
     @Override
     public void getLoadsListCartSuccess(List<VehicleInventoryListInfo> vechicleList) {
         // A null result leaves the current rows on screen.
+        mIsOnRefresh = false;
         if (vechicleList != null) {
-            mIsOnRefresh = false;
             mAdapter.setNewData(vechicleList);
             // An empty list shows the empty view; its text is set only while initSecondPosition is
             // 0.

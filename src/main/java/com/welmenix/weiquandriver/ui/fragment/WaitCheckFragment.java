@@ -67,7 +67,8 @@ public class WaitCheckFragment extends BaseFragment implements SwipeRefreshLayou
 
     public static WaitCheckFragment newInstance(MainFragment mainFragment) {
         WaitCheckFragment fragment = new WaitCheckFragment();
-        // Only set through this factory, not through arguments; onRefresh calls it directly.
+        // Set here and again from the parent in onCreateView, since the system recreates this
+        // fragment without this factory; onRefresh calls it directly.
         fragment.mainFragment = mainFragment;
         return fragment;
     }
@@ -78,6 +79,7 @@ public class WaitCheckFragment extends BaseFragment implements SwipeRefreshLayou
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wait_check, container, false);
         unbinder = ButterKnife.bind(this, view);
+        mainFragment = (MainFragment) getParentFragment();
         // Registered here and unregistered in onDestroyView, matching the view lifecycle.
         EventBus.getDefault().register(this);
         return view;
@@ -97,6 +99,9 @@ public class WaitCheckFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onResume() {
         super.onResume();
+        // Reloads page 1, as a refresh does, since the response replaces the list.
+        mAdapter.openLoadMore(1000, true);
+        mPageNo = 1;
         initData();
     }
 

@@ -122,7 +122,8 @@ public class WaitDispatFragment extends BaseFragment
 
 
     /**
-     * The parent reference is kept for onRefresh to call back into.
+     * The parent reference is kept for onRefresh to call back into. onCreateView takes it again from
+     * the parent, since the system recreates this fragment without newInstance.
      */
     public static WaitDispatFragment newInstance(MainFragment fragment) {
         WaitDispatFragment winStateFragment = new WaitDispatFragment();
@@ -134,6 +135,7 @@ public class WaitDispatFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_wait_dispat, container, false);
         unbinder = ButterKnife.bind(this, view);
+        mainFragment = (MainFragment) getParentFragment();
         // Registered here and unregistered in onDestroyView, so events reach only a fragment that
         // has a view.
         EventBus.getDefault().register(this);
@@ -156,7 +158,10 @@ public class WaitDispatFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // Both the list and the counts reload every time the fragment resumes.
+        // Both the list and the counts reload every time the fragment resumes. The list reloads from
+        // page 1, as a refresh does, since the response replaces the list.
+        mAdapter.openLoadMore(1000, true);
+        mPageNo = 1;
         initData();
     }
 
@@ -477,7 +482,10 @@ public class WaitDispatFragment extends BaseFragment
     public void onViewClicked() {
         // The same flag picks the action. "0" starts work at the current location. "1" asks for
         // confirmation and then completes delivery. listCount is only set by
-        // getListQuantitySuccess.
+        // getListQuantitySuccess; until the counts have come, a tap does nothing.
+        if (listCount == null) {
+            return;
+        }
         if (TextUtils.equals(listCount.getStartFlg(), "0")) {
             tipLocationDialog(view -> {
                 new RxPermissions(getActivity())
