@@ -176,6 +176,22 @@ public class GoodsTest extends ApiTest {
     }
 
     @Test
+    public void aReturnCountLoweredToZeroStaysZeroWhenTheRowsAreBoundAgain() throws Exception {
+        answers.put("api/v2/delivery/returnProductList.ns", "{\"not\":[{\"name\":\"阳光便利店\",\"list\":[{\"maxSum\":1}]}]}");
+        View page = tab(5);
+        RecyclerView shops = page.findViewById(R.id.rv_second_class);
+        idleUntil(() -> ((BaseQuickAdapter<?>) shops.getAdapter()).getData().size() == 1);
+        row(shops, 0, R.id.tv_d_name).performClick();
+        row(shops, 0, R.id.remark).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        row((RecyclerView) row(shops, 0, R.id.recylerview_product), 0, R.id.tv_j).performClick();
+        page.findViewById(R.id.btn_comf).performClick();
+        assertEquals("请填写阳光便利店店铺订单的退货数量", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> true); // the click rebinds the rows
+        assertEquals("0", ((TextView) row((RecyclerView) row(shops, 0, R.id.recylerview_product), 0, R.id.tv_count)).getText().toString());
+    }
+
+    @Test
     public void vehicleStockShowsOneCardPerLoadWithItsProducts() throws Exception {
         answers.put("api/v2/delivery/list/loads.ns", "[{\"deliveryTime\":\"2024-05-20\",\"outTime\":\"07:30\",\"list\":"
                 + "[{\"productName\":\"纯净水\",\"productSumStr\":\"3箱\"},{\"productName\":\"礼盒\",\"zhFlg\":1}]},"

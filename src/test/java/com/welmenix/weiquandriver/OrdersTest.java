@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -104,6 +105,28 @@ public class OrdersTest extends ApiTest {
         assertTrue(detail.isFinishing());
         assertTrue(feedback.getStringExtra("goodsReceivingCodeJson"),
                 feedback.getStringExtra("goodsReceivingCodeJson").contains("{\"orderCode\":\"O1\",\"amount\":3}"));
+    }
+
+    @Test
+    public void abnormalDetailKeepsCountsAndComplaintsWhenItsRowsAreBoundAgain() throws Exception {
+        login();
+        answers.put("api/driver/findNotAcceptedDetail.ns", "[{\"deliveryListViews\":[{\"orderCode\":\"O1\",\"productSum\":3}]},"
+                + "{\"deliveryListViews\":[],\"orderComplainViews\":[{\"complain_CODE\":\"01\"}]}]");
+        WaitCheckDetailActivity detail = Robolectric.buildActivity(WaitCheckDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WaitCheckDetailActivity.class).putExtra("info", GsonUtil.parseJson("{\"customerCode\":\"C1\",\"userId\":\"U1\"}", CustomerInfo.class))).setup().get();
+        RecyclerView orders = detail.findViewById(R.id.recylerview);
+        BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) orders.getAdapter();
+        idleUntil(() -> adapter.getData().size() == 2);
+        row((RecyclerView) row(orders, 0, R.id.recylerview), 0, R.id.reduce).performClick();
+        Collections.reverse(adapter.getData()); // each order's row now binds the other order
+        adapter.notifyDataSetChanged();
+        idleUntil(() -> true);
+        assertEquals("2", ((TextView) row((RecyclerView) row(orders, 1, R.id.recylerview), 0, R.id.num)).getText().toString());
+        RecyclerView complaints = (RecyclerView) row(orders, 0, R.id.recylerview_problem);
+        assertEquals(View.VISIBLE, complaints.getVisibility());
+        complaints.getAdapter().notifyDataSetChanged();
+        idleUntil(() -> true);
+        assertEquals(1, ((RecyclerView) row(complaints, 0, R.id.recylerview)).getItemDecorationCount());
     }
 
     @Test
@@ -283,5 +306,18 @@ public class OrdersTest extends ApiTest {
             idleUntil(() -> asked(last, list, "pageNo=1"));
             assertTrue(last.get(list), asked(last, list, "pageNo=1"));
         }
+    }
+
+    @Test
+    public void aRemarkRightAfterADragGoesToTheMovedStore() throws Exception {
+        answers.put("api/driver/repairDelivery.ns", "[{\"customerCode\":\"C3\"},{\"customerCode\":\"C4\"}]");
+        RecyclerView list = tab(2);
+        ((BaseItemDraggableAdapter<?>) list.getAdapter()).onItemDragMoving(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        idleUntil(() -> true);
+        row(list, 1, R.id.remark_layout).performClick(); // the moved row, not bound again
+        androidx.appcompat.app.AlertDialog remark = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) remark.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("后门卸货");
+        remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(request("api/v2/user/updateRemark.ns").contains("customerCode=C3"));
     }
 }

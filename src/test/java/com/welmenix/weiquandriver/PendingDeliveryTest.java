@@ -27,12 +27,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.kelin.photoselector.MediaSelectorActivity;
 import com.kelin.photoselector.model.Photo;
+import com.welmenix.weiquandriver.response.CustomDetail;
 import com.welmenix.weiquandriver.response.CustomerInfo;
+import com.welmenix.weiquandriver.response.WaitDispatDetailItem;
 import com.welmenix.weiquandriver.ui.activity.ApplyNewAddressAct;
 import com.welmenix.weiquandriver.ui.activity.FeedBackActivity;
 import com.welmenix.weiquandriver.ui.activity.MainActivity;
@@ -49,6 +52,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -253,6 +257,15 @@ public class PendingDeliveryTest extends ApiTest {
     }
 
     @Test
+    public void aRemarkRightAfterADragGoesToTheMovedRowsCustomer() throws Exception {
+        RecyclerView list = pendingList();
+        ((WaitDispatAdapter) list.getAdapter()).onItemDragMoving(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        row(list, 1).findViewById(R.id.remark_layout).performClick(); // moved, not bound again
+        confirm(androidx.appcompat.app.AlertDialog.class, null, "放门口");
+        has(request("api/v2/user/updateRemark.ns"), "customerCode=C1001");
+    }
+
+    @Test
     public void clockInOpensTheAddressApplicationUnlessTheServerAccepts() throws Exception {
         RecyclerView list = pendingList();
         row(list, 1).findViewById(R.id.tv_clock).performClick(); // C1002 has clocked in already (status 2)
@@ -307,6 +320,28 @@ public class PendingDeliveryTest extends ApiTest {
         RecyclerView cards = detail.findViewById(R.id.recylerview);
         until(() -> cards.getAdapter().getItemCount() == 2);
         return detail;
+    }
+
+    @Test
+    public void orderDetailKeepsTypedClearedAndSteppedCountsWhenItsRowsAreBoundAgain() throws Exception {
+        RecyclerView cards = detailOfFirstRow().findViewById(R.id.recylerview);
+        RecyclerView lines = row(cards, 0).findViewById(R.id.recylerview);
+        EditText num = row(lines, 0).findViewById(R.id.num);
+        num.setText("");
+        row(lines, 0).findViewById(R.id.plus).performClick(); // within the second a typed count waits
+        assertEquals("1", num.getText().toString());
+        num.setText("40");
+        List<WaitDispatDetailItem> items = ((CustomDetail) ((BaseQuickAdapter<?>) cards.getAdapter()).getData().get(0)).getDeliveryListViews();
+        until(() -> items.get(0).modifyCount == 40);
+        Collections.reverse(items); // each line's row now binds the other line
+        lines.getAdapter().notifyDataSetChanged();
+        frame();
+        ((EditText) row(lines, 0).findViewById(R.id.num)).setText("5");
+        until(() -> items.get(0).modifyCount == 5);
+        frame();
+        assertEquals(40, items.get(1).modifyCount);
+        cards.getAdapter().notifyDataSetChanged();
+        assertEquals("40", text(row(row(cards, 0).findViewById(R.id.recylerview), 1), R.id.num));
     }
 
     @Test

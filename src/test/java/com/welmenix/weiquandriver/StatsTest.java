@@ -43,6 +43,7 @@ import com.welmenix.weiquandriver.ui.fragment.DealerFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
@@ -319,6 +320,25 @@ public class StatsTest extends ApiTest {
         balance.findViewById(R.id.confirm).performClick();
         assertEquals("http://pay/wx", shadowOf(balance).getNextStartedActivity().getStringExtra("url"));
         assertTrue(balance.isFinishing() && confirm.isFinishing() && shops.isFinishing());
+    }
+
+    @Test
+    public void anOrderLineBoundAgainShowsAndStepsItsOwnCount() throws Exception {
+        login();
+        answers.put("api/driver/goodsList.ns", "[{\"productId\":\"P01\",\"price\":1.5,\"acount\":24},"
+                + "{\"productId\":\"P02\",\"price\":3.0,\"acount\":15}]");
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderConfirmActivity.class).putExtra("info", GsonUtil.parseJson("{\"customerCode\":\"C1\",\"userId\":\"U1\"}", CustomerInfo.class))).setup().get();
+        RecyclerView goodsList = confirm.findViewById(R.id.recylerview);
+        idleUntil(() -> goodsList.getChildCount() == 2);
+        goodsList.getChildAt(0).findViewById(R.id.plus).performClick();
+        Collections.reverse(((BaseQuickAdapter<?>) goodsList.getAdapter()).getData()); // each line's row now binds the other line
+        goodsList.getAdapter().notifyDataSetChanged();
+        idleMainLooper();
+        goodsList.getChildAt(0).findViewById(R.id.plus).performClick();
+        confirm.findViewById(R.id.confirm).performClick();
+        String order = request("api/driver/creatOrder.ns");
+        assertTrue(order, order.contains("json=[{\"productId\":\"P02\",\"amount\":15},{\"productId\":\"P01\",\"amount\":24}]"));
     }
 
     @Test

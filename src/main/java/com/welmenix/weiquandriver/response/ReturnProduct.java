@@ -64,6 +64,7 @@ public class ReturnProduct {
         private int logisticsSum;
         private int maxSum; //可退最大数量
         private int cSum; //退货数量
+        public boolean cSumSet; //cSum 已取初值
 
         public String getOrderCode() {
             return orderCode;

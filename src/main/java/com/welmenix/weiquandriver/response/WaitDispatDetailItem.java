@@ -5,6 +5,7 @@ package com.welmenix.weiquandriver.response;
  */
 public class WaitDispatDetailItem {
     public int modifyCount; //修改后的数量
+    public boolean countSet; //modifyCount 已取初值
     private String orderCode;
     private String productName;
     private String productSpecs;

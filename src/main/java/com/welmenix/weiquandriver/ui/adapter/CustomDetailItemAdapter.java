@@ -24,9 +24,9 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.List;
@@ -64,9 +64,8 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
     protected void convert(BaseViewHolder helper, WaitDispatDetailItem item,int position) {
         TextView convertRule= (TextView) helper.getView(R.id.convertRule);
         String unit = "";
-        // An empty unit matches no case in setCount, so every bind resets num and modifyCount to
-        // getProductSum(). Any earlier edit on a rebound row is dropped. The num field must
-        // already hold an integer, because setCount parses it first.
+        // An empty unit matches no case in setCount, so the first bind sets num and modifyCount to
+        // getProductSum(), and a later bind shows the count kept in modifyCount.
         setCount(unit, helper, item, convertRule);
         GlideUtil.displayImage(mContext, item.getProductImage(),(ImageView) helper.getView(R.id.image));
         helper.setText(R.id.title, item.getProductName())
@@ -165,10 +164,15 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
             }
         });
         final EditText numView=(EditText)helper.getView(R.id.num);
-        // Typed counts are handled only after one second with no further change.
-        RxTextView.afterTextChangeEvents(numView)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
+        // Typed counts are handled only after one second with no further change. The view is
+        // watched on the main thread, and a recycled row's watch for its earlier item is ended.
+        Disposable numDisposable=(Disposable)numView.getTag();
+        if(numDisposable!=null){
+            numDisposable.dispose();
+        }
+        numView.setTag(RxTextView.afterTextChangeEvents(numView)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<TextViewAfterTextChangeEvent, Integer>() {
@@ -207,7 +211,7 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
                             item.modifyCount=i;
                         }
                     }
-                });
+                }));
         helper.setOnClickListener(R.id.reduce_pc1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +229,9 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
         final EditText numView1=(EditText)helper.getView(R.id.num_pc1);
         // Empty batch counts become "0" at once so setCountPc1 can always parse them. There is no
         // upper limit, and nothing is written to the item.
-        numView1.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps its field, so the watcher added by the earlier bind is removed.
+        numView1.removeTextChangedListener((TextWatcher)numView1.getTag());
+        TextWatcher watcher1=new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -246,7 +252,9 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
 
 
             }
-        });
+        };
+        numView1.setTag(watcher1);
+        numView1.addTextChangedListener(watcher1);
         helper.setOnClickListener(R.id.reduce_pc2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +270,9 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
             }
         });
         final EditText numView2=(EditText)helper.getView(R.id.num_pc2);
-        numView2.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps its field, so the watcher added by the earlier bind is removed.
+        numView2.removeTextChangedListener((TextWatcher)numView2.getTag());
+        TextWatcher watcher2=new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -283,7 +293,9 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
 
 
             }
-        });
+        };
+        numView2.setTag(watcher2);
+        numView2.addTextChangedListener(watcher2);
     }
 
     /**
@@ -296,11 +308,11 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
     private void setCount(String unit,BaseViewHolder helper, WaitDispatDetailItem item, TextView convertRule) {
         int maxNum=item.getProductSum();
         EditText numView=helper.getView(R.id.num);
-        // The text must parse as an int. "+" stops at maxNum with a toast and "-" stops at 0. For
+        // Cleared text counts as 0. "+" stops at maxNum with a toast and "-" stops at 0. For
         // example, with a max of 10, "+" at 10 stays 10.
-        int i=Integer.parseInt(numView.getText().toString());
-        // any other unit resets the count to the product sum
-        int count=maxNum;
+        int i=StringUtil.isEmpty(numView.getText().toString())?0:Integer.parseInt(numView.getText().toString());
+        // any other unit shows the kept count, or the product sum on the first bind
+        int count=item.countSet?item.modifyCount:maxNum;
         switch (unit){
             case "+":
                 if(i<maxNum){
@@ -319,6 +331,7 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
                 break;
         }
         item.modifyCount=count;
+        item.countSet=true;
         numView.setText(count+"");
         numView.setSelection(numView.getText().toString().length());
         setConvertRule(convertRule, item.getProductUnitConvertRule(),count);
@@ -394,8 +407,11 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
         try {
             convertRate = Integer.parseInt(productUnitConvertRule);
         } catch (NumberFormatException e) {
-            // A null or non-numeric rule counts each unit as one box. A rule of "0" parses fine,
-            // but the % below then throws ArithmeticException.
+            // A null or non-numeric rule counts each unit as one box.
+            convertRate = 1;
+        }
+        // So does a rule of "0", which the % below cannot divide by.
+        if (convertRate == 0) {
             convertRate = 1;
         }
         // For example, a rule of 12 with num 30 gives "2箱6瓶", and num 24 gives "2箱".

@@ -113,7 +113,9 @@ public class DoneOrderDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
             }
         });
         final EditText numView1 = helper.getView(R.id.num_pc1);
-        numView1.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps its field, so the watcher added by the earlier bind is removed.
+        numView1.removeTextChangedListener((TextWatcher) numView1.getTag());
+        TextWatcher watcher1 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -134,7 +136,9 @@ public class DoneOrderDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
                     numView1.setSelection(numView1.getText().toString().length());
                 }
             }
-        });
+        };
+        numView1.setTag(watcher1);
+        numView1.addTextChangedListener(watcher1);
         helper.setOnClickListener(R.id.reduce_pc2, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,7 +152,9 @@ public class DoneOrderDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
             }
         });
         final EditText numView2 = helper.getView(R.id.num_pc2);
-        numView2.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps its field, so the watcher added by the earlier bind is removed.
+        numView2.removeTextChangedListener((TextWatcher) numView2.getTag());
+        TextWatcher watcher2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -167,7 +173,9 @@ public class DoneOrderDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
                     numView2.setSelection(numView2.getText().toString().length());
                 }
             }
-        });
+        };
+        numView2.setTag(watcher2);
+        numView2.addTextChangedListener(watcher2);
     }
 
     /**

@@ -44,6 +44,10 @@ public class FeedBackDetailAdapter extends BaseQuickAdapter<WaitDispatDetailComp
         deptItemAdapter.openLoadAnimation();
         deptItemAdapter.isFirstOnly(false);
         recyclerView.setAdapter(deptItemAdapter);
+        // A recycled row keeps the spacing added by its earlier bind, so that one is removed.
+        if (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -29,7 +29,10 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<GoodsInfo> {
         .setText(R.id.spec,StringUtil.getValue(item.getProductSpecs()))
         .setText(R.id.price, MoneyUtil.formatMoney(item.getPrice()))
         .setText(R.id.unit, StringUtil.getValue(item.getProductUnixConvertRule())+
-                StringUtil.getValue(item.getProductUnitMin()+"/" + StringUtil.getValue(item.getProductUnitMax())));
+                StringUtil.getValue(item.getProductUnitMin())+"/" + StringUtil.getValue(item.getProductUnitMax()))
+        .setText(R.id.num, item.total+"");
+        // A recycled row shows this item's count, so its reduce state follows it too.
+        helper.getView(R.id.reduce).setEnabled(item.total!=0);
         GlideUtil.displayImage(mContext,item.getProductImage(), (ImageView) helper.getView(R.id.image));
         helper.setOnClickListener(R.id.reduce, new View.OnClickListener() {
             @Override

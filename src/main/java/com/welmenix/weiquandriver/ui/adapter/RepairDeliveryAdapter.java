@@ -40,8 +40,8 @@ public class RepairDeliveryAdapter extends BaseItemDraggableAdapter<CustomerInfo
         helper.setOnClickListener(R.id.remark_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the position captured when this row was bound.
-                EventBus.getDefault().post(new RepairDeliveryEvent(position));
+                // Sends the row's position at the tap, which a drag may have changed since the bind.
+                EventBus.getDefault().post(new RepairDeliveryEvent(helper.getAdapterPosition()));
             }
         });
         helper.setVisible(R.id.zhiQian,item.isReceipt());

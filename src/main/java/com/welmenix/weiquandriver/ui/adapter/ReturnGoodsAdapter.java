@@ -29,11 +29,12 @@ public class ReturnGoodsAdapter extends BaseQuickAdapter<ReturnProduct.ListBean>
             content += item.getSpecifications();
         }
         helper.setText(R.id.tv_gg, content);
-        // A cSum of 0 is replaced by maxSum on every bind. A row taken down to 0 shows maxSum
-        // again once it is rebound.
-        if (item.getcSum() == 0) {
+        // A cSum of 0 is replaced by maxSum on the first bind only, so a row taken down to 0
+        // keeps its 0 when it is rebound.
+        if (item.getcSum() == 0 && !item.cSumSet) {
             item.setcSum(item.getMaxSum());
         }
+        item.cSumSet = true;
         helper.setText(R.id.tv_count, String.valueOf(item.getcSum()));
 
         helper.getView(R.id.tv_add).setOnClickListener(new View.OnClickListener() {

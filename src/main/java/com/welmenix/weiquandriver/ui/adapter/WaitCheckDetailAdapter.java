@@ -123,6 +123,8 @@ public class WaitCheckDetailAdapter extends BaseQuickAdapter<CustomDetail> {
             problemRecyclerView.setVisibility(View.GONE);
             return;
         }
+        // A recycled row may have hidden it for an order without complaints.
+        problemRecyclerView.setVisibility(View.VISIBLE);
         problemRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         problemRecyclerView.setLayoutManager(linearLayoutManager);

@@ -61,8 +61,9 @@ public class WaitCheckDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
     }
 
     /**
-     * "+" or "-" steps the shown quantity, and any other flag resets it to the full product sum.
-     * The result is stored in modifyCount, which getProductCount reads back.
+     * "+" or "-" steps the shown quantity, and any other flag shows the kept quantity, or the full
+     * product sum on the first bind. The result is stored in modifyCount, which getProductCount
+     * reads back.
      */
     private void setCount(String flag, BaseViewHolder helper, WaitDispatDetailItem item) {
 
@@ -91,13 +92,14 @@ public class WaitCheckDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
 
                 break;
             default:
-                // initial binding shows the full product sum
-                num = count;
+                // the first binding shows the full product sum, a later one the kept count
+                num = item.countSet ? item.modifyCount : count;
                 break;
 
         }
 
         item.modifyCount = num;
+        item.countSet = true;
 
         textView.setText(num + "");
 

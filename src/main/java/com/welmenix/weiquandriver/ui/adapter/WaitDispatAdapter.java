@@ -57,8 +57,9 @@ public class WaitDispatAdapter extends BaseItemDraggableAdapter<CustomerInfo> {
         helper.setOnClickListener(R.id.remark_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The event identifies the row by the position passed to convert.
-                EventBus.getDefault().post(new WaitDispatEvent(position));
+                // The event identifies the row by its position at the tap, which a drag may have
+                // changed since the bind.
+                EventBus.getDefault().post(new WaitDispatEvent(helper.getAdapterPosition()));
             }
         });
 
