@@ -68,6 +68,11 @@ public class AccountTest extends ApiTest {
 
         type(login, R.id.et_account, "lisi");
         type(login, R.id.et_password, "pw1");
+        String user = answers.put("api/user/driverLogin.ns", FAIL); // a failed login is told, and a second try goes
+        login.findViewById(R.id.login).performClick();
+        request("api/user/driverLogin.ns");
+        failureShown();
+        answers.put("api/user/driverLogin.ns", user);
         login.findViewById(R.id.login).performClick();
         String fields = request("api/user/driverLogin.ns");
         assertTrue(fields, fields.contains("username=lisi") && fields.contains("password=" + AESUtil.encode("pw1")));

@@ -64,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Pending deliveries, answered with the API server stand-in's data. A tall screen keeps a drag clear of edge scrolling. */
 @Config(qualifiers = "h1200dp")
@@ -291,6 +292,9 @@ public class PendingDeliveryTest extends ApiTest {
         has(request("api/v4/delivery/pcd.ns") + request("api/v4/delivery/pcd.ns") + request("api/v4/delivery/pcd.ns"),
                 "parentid=0", "parentid=1", "parentid=11");
         assertEquals("河北省石家庄市长安区和平路12号", text(act, R.id.tv_address_detail));
+        for (String list : new String[]{"provinces", "cityInfos", "areaInfos"}) { // the lists are read when tapped
+            idleUntil(() -> ReflectionHelpers.getField(act, list) != null);
+        }
         int[][] picks = {{R.id.ll_province, 0}, {R.id.ll_city, 1}, {R.id.ll_area, 2}};
         for (int[] pick : picks) {
             act.findViewById(pick[0]).performClick();

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Presenter for the summary, pickup, return and vehicle stock screens. Results go to mView as
- * returned; failures are only printed.
+ * returned; failures are printed and reported to the view through onError.
  */
 public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContract.View> implements DriverSummaryContract.Presenter {
 
@@ -41,6 +41,8 @@ public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContra
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -58,6 +60,8 @@ public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContra
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -75,6 +79,8 @@ public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContra
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -96,6 +102,8 @@ public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContra
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -113,6 +121,8 @@ public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContra
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -134,6 +144,8 @@ public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContra
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -151,6 +163,8 @@ public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContra
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

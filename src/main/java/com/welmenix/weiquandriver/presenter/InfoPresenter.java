@@ -49,6 +49,8 @@ public class InfoPresenter extends PresenterWrapper<InfoContract.View> implement
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -38,9 +38,10 @@ public class InspectionReportPresenter extends PresenterWrapper<InspectionReport
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only printed. This consumer never calls back into the view,
-                        // so the screen gets no failure callback from here.
+                        // Failures are printed, then the loading ends and the view is told.
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -62,6 +63,8 @@ public class InspectionReportPresenter extends PresenterWrapper<InspectionReport
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -81,6 +84,8 @@ public class InspectionReportPresenter extends PresenterWrapper<InspectionReport
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

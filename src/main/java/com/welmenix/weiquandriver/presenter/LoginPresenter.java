@@ -39,6 +39,8 @@ public class LoginPresenter extends PresenterWrapper<LoginContract.View> impleme
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -36,8 +36,10 @@ public class MessagePresenter extends PresenterWrapper<MessageContract.View> imp
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only printed. The view is not told.
+                        // Failures are printed, then the loading ends and the view is told.
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

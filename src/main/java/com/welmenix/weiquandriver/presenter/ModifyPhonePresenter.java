@@ -41,6 +41,8 @@ public class ModifyPhonePresenter extends PresenterWrapper<ModifyPhoneContract.V
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -38,8 +38,10 @@ public class ModifyPswPresenter extends PresenterWrapper<ModifyPswContract.View>
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only printed. No event is posted.
+                        // Failures are printed and told to the view. No event is posted.
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -34,8 +34,10 @@ public class MonthStatisticsPresenter extends PresenterWrapper<MonthStatisticsCo
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only printed. The view gets no callback.
+                        // Failures are printed, then the view is told through onError.
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -33,8 +33,10 @@ public class SendCodePresenter extends PresenterWrapper<SendCodeContract.View> i
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only printed. The view is not told.
+                        // Failures are printed, then the view is told through onError.
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -15,8 +15,8 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Loads the detail list for a pending check and requests the goods-receiving code. Errors are only
- * printed, and the view gets no failure callback.
+ * Loads the detail list for a pending check and requests the goods-receiving code. Errors are
+ * printed and reported to the view through onError.
  */
 public class WaitCheckDetailPresenter extends PresenterWrapper<WaitCheckDetailContract.View> implements WaitCheckDetailContract.Presenter {
     public WaitCheckDetailPresenter(Context context, WaitCheckDetailContract.View view) {
@@ -38,6 +38,8 @@ public class WaitCheckDetailPresenter extends PresenterWrapper<WaitCheckDetailCo
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -60,6 +62,8 @@ public class WaitCheckDetailPresenter extends PresenterWrapper<WaitCheckDetailCo
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

@@ -13,8 +13,8 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Loads a page of pending checks described by the PageRequest. Errors are only printed, so the
- * view gets no callback on failure.
+ * Loads a page of pending checks described by the PageRequest. Errors are printed and reported to
+ * the view through onError.
  */
 public class WaitCheckPresenter extends PresenterWrapper<WaitCheckContract.View> implements WaitCheckContract.Presenter {
     public WaitCheckPresenter(Context context, WaitCheckContract.View view) {
@@ -36,6 +36,8 @@ public class WaitCheckPresenter extends PresenterWrapper<WaitCheckContract.View>
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }

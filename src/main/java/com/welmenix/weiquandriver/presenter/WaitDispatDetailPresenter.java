@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads a waiting-dispatch detail, confirms receipt with or without photos, and enters or checks a
- * batch number. Unless noted below, errors are only printed.
+ * batch number. Unless noted below, errors are printed and reported to the view through onError.
  */
 public class WaitDispatDetailPresenter extends PresenterWrapper<WaitDispatDetailContract.View> implements WaitDispatDetailContract.Presenter {
     public WaitDispatDetailPresenter(Context context, WaitDispatDetailContract.View view) {
@@ -57,6 +57,8 @@ public class WaitDispatDetailPresenter extends PresenterWrapper<WaitDispatDetail
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -79,6 +81,8 @@ public class WaitDispatDetailPresenter extends PresenterWrapper<WaitDispatDetail
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -102,6 +106,8 @@ public class WaitDispatDetailPresenter extends PresenterWrapper<WaitDispatDetail
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -135,6 +141,8 @@ public class WaitDispatDetailPresenter extends PresenterWrapper<WaitDispatDetail
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
@@ -156,6 +164,8 @@ public class WaitDispatDetailPresenter extends PresenterWrapper<WaitDispatDetail
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mView.hideLoading();
+                        mView.onError(-1, "网络异常，请稍后重试");
                     }
                 }));
     }
