@@ -31,7 +31,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -62,6 +69,19 @@ public abstract class ApiTest {
     protected final List<String> paths = new CopyOnWriteArrayList<>();
     /** an answer that makes the path fail with HTTP 500 */
     protected static final String FAIL = "HTTP 500";
+    /** the io scheduler's threads of this test, and how many of its tasks are under way */
+    private final ExecutorService ioThreads = Executors.newCachedThreadPool();
+    private final AtomicInteger ioRunning = new AtomicInteger();
+    private final Scheduler io = Schedulers.from(task -> {
+        ioRunning.incrementAndGet();
+        ioThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                ioRunning.decrementAndGet();
+            }
+        });
+    });
 
     @Before
     public void pointApiAtServer() {
@@ -82,6 +102,9 @@ public abstract class ApiTest {
             }
         });
         NetClient.setBaseUrl(server.url("/").toString());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        // the main screen's returns tab loads the reasons in the background: a null list would fail it and tell so
+        answers.put("api/v2/delivery/reasons.ns", "[]");
         registerRoutes();
     }
 
@@ -99,7 +122,14 @@ public abstract class ApiTest {
     }
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        // the requests still under way end, and their answers come, in this test and from its server, not in the next
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ioRunning.get() == 0;
+        });
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        ioThreads.shutdown();
         UserInfoManager.getInstance().clearData();
         shadowOf(Looper.getMainLooper()).idle(); // re-arms ButterKnife's click debouncer, static across tests
         // the screens of a test are never destroyed: their subscribers would answer the next test's events
