@@ -47,11 +47,11 @@ public interface DriverSummaryContract {
 
         void deliveryReasons();
 
-        void deliveryReturnProduct(String productId);
+        void deliveryReturnProduct(String json);
 
         void takeDeliveryList(Map<String, Object> params);
 
-        void returnProductCombined(String complaintId);
+        void returnProductCombined(String json);
 
         void returnProductList(Map<String, Object> params);
     }

@@ -19,7 +19,7 @@ public interface LeadGoodsDetailContract {
     interface Presenter extends IClear {
         void takeProduct(Map<String, Object> map,List<String> path);
 
-        void getDeviceId(String memberPhone);
+        void getDeviceId(String carNo);
 
         /**
          * Overload of takeProduct that takes exactly two File objects instead of a list of paths;

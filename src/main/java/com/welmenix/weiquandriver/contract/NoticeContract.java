@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface NoticeContract {
     interface View extends BaseView{
-        void sysNotice(List<NoticeInfo> normal);
+        void sysNotice(List<NoticeInfo> noticeList);
     }
 
     interface Presenter  extends IClear {

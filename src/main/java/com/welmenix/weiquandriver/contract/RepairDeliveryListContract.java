@@ -16,9 +16,9 @@ public interface RepairDeliveryListContract {
         void repairSuccess();
 
         /**
-         * The callback hands the remark string back to the view.
+         * The callback hands a success message to the view.
          */
-        void updateRemarkSuccess(String remark);
+        void updateRemarkSuccess(String message);
     }
 
     interface Presenter extends IClear {

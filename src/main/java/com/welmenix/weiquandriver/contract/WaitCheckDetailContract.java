@@ -11,7 +11,7 @@ import java.util.List;
 
 public interface WaitCheckDetailContract {
     interface View extends BaseView {
-        void getWaitCheckDetailSuccess(List<CustomDetail> waitDispatList);
+        void getWaitCheckDetailSuccess(List<CustomDetail> detailList);
 
         /**
          * Returns a SharePayInfo, the same type as order creation in GoodsContract and receipt

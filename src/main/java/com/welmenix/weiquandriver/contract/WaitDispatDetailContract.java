@@ -15,7 +15,7 @@ import java.util.List;
 
 public interface WaitDispatDetailContract {
     interface View extends BaseView {
-        void getWaitDispatDetailSuccess(WaitDispatDetailBo waitDispatList);
+        void getWaitDispatDetailSuccess(WaitDispatDetailBo detail);
 
         void entryBatchNoSuccess();
 

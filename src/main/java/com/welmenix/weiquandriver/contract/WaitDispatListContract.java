@@ -20,7 +20,7 @@ public interface WaitDispatListContract {
 
         void getWaitDeliveryListSuccess(List<CustomerInfo> waitDeliveryList);
 
-        void updateRemarkSuccess(String remark);
+        void updateRemarkSuccess(String message);
 
         void clockSuccess(ClockResultInfo info);
 

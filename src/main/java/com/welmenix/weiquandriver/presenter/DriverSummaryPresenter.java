@@ -86,12 +86,12 @@ public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContra
     }
 
     /**
-     * productId is the JSON array of return lines, sent as the json field.
+     * json is the JSON array of return lines, sent as the json field.
      */
     @Override
-    public void deliveryReturnProduct(String productId) {
+    public void deliveryReturnProduct(String json) {
         mView.showLoading();
-        add(mService.deliveryReturnProduct(productId)
+        add(mService.deliveryReturnProduct(json)
                 .compose(this.<BaseResponse<Object>>getTransformer())
                 .subscribe(new SuccessConsumer<BaseResponse<Object>>(mView) {
                     @Override
@@ -128,12 +128,12 @@ public class DriverSummaryPresenter extends PresenterWrapper<DriverSummaryContra
     }
 
     /**
-     * complaintId is the JSON array of the chosen return lines, sent as the json field.
+     * json is the JSON array of the chosen return lines, sent as the json field.
      */
     @Override
-    public void returnProductCombined(String complaintId) {
+    public void returnProductCombined(String json) {
         mView.showLoading();
-        add(mService.returnProductCombined(complaintId)
+        add(mService.returnProductCombined(json)
                 .compose(this.<BaseResponse<List<ReturnProductCombinedListInfo>>>getTransformer())
                 .subscribe(new SuccessConsumer<BaseResponse<List<ReturnProductCombinedListInfo>>>(mView) {
                     @Override
