@@ -94,8 +94,8 @@ public class FeedBackPresenter extends PresenterWrapper<FeedBackContract.View> i
             public ObservableSource<BaseResponse> apply(BaseResponse<List<UploadImageData>> response) throws Exception {
                 List<UploadImageData> list = response.getData();
                 StringBuilder urlBuilder = new StringBuilder();
-                for (UploadImageData d : list) {
-                    urlBuilder.append(d.getUrl()).append(",");
+                for (UploadImageData data : list) {
+                    urlBuilder.append(data.getUrl()).append(",");
                 }
                 // Drops the trailing comma, so urls a and b give "a,b," and then "a,b". No upload
                 // result leaves imgUrl "".
@@ -151,8 +151,8 @@ public class FeedBackPresenter extends PresenterWrapper<FeedBackContract.View> i
                 })
                 .flatMap(new Function<Map<String, RequestBody>, ObservableSource<BaseResponse<List<UploadImageData>>>>() {
                     @Override
-                    public ObservableSource<BaseResponse<List<UploadImageData>>> apply(Map<String, RequestBody> p) throws Exception {
-                        return mService.upload(p).compose(getTransformer());
+                    public ObservableSource<BaseResponse<List<UploadImageData>>> apply(Map<String, RequestBody> map) throws Exception {
+                        return mService.upload(map).compose(getTransformer());
                     }
                 });
     }

@@ -57,8 +57,8 @@ public class ImagePresenter extends PresenterWrapper<ImageContract.View> impleme
                 })
                 .flatMap(new Function<Map<String, RequestBody>, ObservableSource<BaseResponse<List<UploadImageData>>>>() {
                     @Override
-                    public ObservableSource<BaseResponse<List<UploadImageData>>> apply(Map<String, RequestBody> p) throws Exception {
-                        return mService.upload(p).compose(getTransformer());
+                    public ObservableSource<BaseResponse<List<UploadImageData>>> apply(Map<String, RequestBody> map) throws Exception {
+                        return mService.upload(map).compose(getTransformer());
                     }
                 })
                 .subscribe(new SuccessConsumer<BaseResponse<List<UploadImageData>>>(mView) {

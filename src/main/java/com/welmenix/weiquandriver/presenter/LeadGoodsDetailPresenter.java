@@ -157,8 +157,8 @@ public class LeadGoodsDetailPresenter extends PresenterWrapper<LeadGoodsDetailCo
                         // A null data list makes the loops below throw. That ends in the error
                         // consumer and skips the submit.
                         List<UploadImageData> urlList = listBaseResponse.getData();
-                        for (UploadImageData url : urlList) {
-                            url.getUrl();
+                        for (UploadImageData urlData : urlList) {
+                            urlData.getUrl();
                         }
                         for (int i = 0; i < urlList.size(); i++) {
                             // A single URL cannot say which file it came from, so the file1 null

@@ -87,11 +87,11 @@ public class UnusualOrderFeedBackPresenter extends PresenterWrapper<UnusualOrder
         add(upload(list).flatMap(new Function<BaseResponse<List<UploadImageData>>, ObservableSource<BaseResponse>>() {
             @Override
             public ObservableSource<BaseResponse> apply(BaseResponse<List<UploadImageData>> listBaseResponse) throws Exception {
-                List<UploadImageData> d = listBaseResponse.getData();
+                List<UploadImageData> dataList = listBaseResponse.getData();
                 // Joins the URLs with commas. For example, "a" and "b" give "a,b,", and the
                 // trailing comma is dropped below.
                 StringBuilder sb = new StringBuilder();
-                for(UploadImageData data:d){
+                for(UploadImageData data:dataList){
                     sb.append(data.getUrl()).append(",");
                 }
                 // An empty upload result leaves the builder empty, and imgUrl is sent as "".

@@ -118,12 +118,12 @@ public class WaitDispatDetailPresenter extends PresenterWrapper<WaitDispatDetail
         add(upload(list).flatMap(new Function<BaseResponse<List<UploadImageData>>, ObservableSource<BaseResponse<SharePayInfo>>>() {
             @Override
             public ObservableSource<BaseResponse<SharePayInfo>> apply(BaseResponse<List<UploadImageData>> listBaseResponse) throws Exception {
-                List<UploadImageData> d = listBaseResponse.getData();
+                List<UploadImageData> dataList = listBaseResponse.getData();
                 // Here the URLs go out as a list rather than a comma-joined string, in the order
                 // the upload response lists them. An empty upload result sends an empty list.
                 List<String> imgUrlList = new ArrayList<>();
-                for (UploadImageData da : d) {
-                    imgUrlList.add(da.getUrl());
+                for (UploadImageData data : dataList) {
+                    imgUrlList.add(data.getUrl());
                 }
                 // This changes the caller's request object before params() is called.
                 request.imgUrl = imgUrlList;
