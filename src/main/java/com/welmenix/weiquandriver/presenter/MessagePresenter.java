@@ -22,7 +22,7 @@ public class MessagePresenter extends PresenterWrapper<MessageContract.View> imp
 
     @Override
     public void getMessage(PageRequest request) {
-        // Loading is shown before the request is sent. Nothing in this presenter hides it again.
+        // Loading is shown before the request is sent; the answer or a failure hides it again.
         mView.showLoading();
         add(mService.message(request.params())
                 .compose(this.<BaseResponse<List<MessageInfo>>>getTransformer())

@@ -46,7 +46,7 @@ public class WaitCheckDetailPresenter extends PresenterWrapper<WaitCheckDetailCo
 
     @Override
     public void goodsReceivingCode(GoodsReceivingCodeRequest request) {
-        // The indicator is shown before the request, and this method itself never hides it.
+        // The indicator is shown before the request; the answer or a failure hides it.
         mView.showLoading();
         add(mService.goodsReceivingCode(request.params()).compose(getTransformer()).subscribe(
                 new SuccessConsumer<BaseResponse<SharePayInfo>>(mView) {
