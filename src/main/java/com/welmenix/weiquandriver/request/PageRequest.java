@@ -1,6 +1,7 @@
 package com.welmenix.weiquandriver.request;
 
 import com.welmenix.base.MapParamsRequest;
+import com.welmenix.weiquandriver.Constant;
 
 public class PageRequest extends MapParamsRequest {
     public int pageNo;
@@ -8,6 +9,6 @@ public class PageRequest extends MapParamsRequest {
     protected void putParams() {
         params.put("pageNo", pageNo);
         // The page size is fixed at 1000. Subclasses call super to keep both keys.
-        params.put("limit", 1000);
+        params.put("limit", Constant.PAGE_SIZE);
     }
 }
