@@ -142,10 +142,10 @@ public class DBManager {
 		List<LoginRecord> list = new ArrayList<>();
 		Cursor cursor = queryTheCursor();
 		while (cursor.moveToNext()) {
-			LoginRecord upgradeHistory = new  LoginRecord();
-			upgradeHistory._id = cursor.getInt(cursor.getColumnIndex("_id"));
-			upgradeHistory.account = cursor.getString(cursor.getColumnIndex("account"));
-			list.add(upgradeHistory);
+			LoginRecord record = new  LoginRecord();
+			record._id = cursor.getInt(cursor.getColumnIndex("_id"));
+			record.account = cursor.getString(cursor.getColumnIndex("account"));
+			list.add(record);
 		}
 		cursor.close();
 		return list;
@@ -165,10 +165,10 @@ public class DBManager {
 		List<CardRecord> list = new ArrayList<>();
 		Cursor cursor = queryCardTheCursor();
 		while (cursor.moveToNext()) {
-			CardRecord upgradeHistory = new CardRecord();
-			upgradeHistory._id = cursor.getInt(cursor.getColumnIndex("_id"));
-			upgradeHistory.card_no = cursor.getString(cursor.getColumnIndex("card_no"));
-			list.add(upgradeHistory);
+			CardRecord record = new CardRecord();
+			record._id = cursor.getInt(cursor.getColumnIndex("_id"));
+			record.card_no = cursor.getString(cursor.getColumnIndex("card_no"));
+			list.add(record);
 		}
 		cursor.close();
 		return list;
@@ -186,10 +186,10 @@ public class DBManager {
 		List<PhoneRecord> list = new ArrayList<>();
 		Cursor cursor = queryPhoneTheCursor();
 		while (cursor.moveToNext()) {
-			PhoneRecord upgradeHistory = new PhoneRecord();
-			upgradeHistory._id = cursor.getInt(cursor.getColumnIndex("_id"));
-			upgradeHistory.phone = cursor.getString(cursor.getColumnIndex("phone"));
-			list.add(upgradeHistory);
+			PhoneRecord record = new PhoneRecord();
+			record._id = cursor.getInt(cursor.getColumnIndex("_id"));
+			record.phone = cursor.getString(cursor.getColumnIndex("phone"));
+			list.add(record);
 		}
 		cursor.close();
 		return list;
