@@ -152,8 +152,7 @@ public class DBManager {
 	}
 	
 	private Cursor queryTheCursor() {
-		Cursor c = db.rawQuery("SELECT * FROM login_record", null);
-		return c;
+		return db.rawQuery("SELECT * FROM login_record", null);
 	}
 
 
@@ -175,8 +174,7 @@ public class DBManager {
 	}
 
 	private Cursor queryCardTheCursor() {
-		Cursor c = db.rawQuery("SELECT * FROM card_record", null);
-		return c;
+		return db.rawQuery("SELECT * FROM card_record", null);
 	}
 
 	/**
@@ -196,8 +194,7 @@ public class DBManager {
 	}
 
 	private Cursor queryPhoneTheCursor() {
-		Cursor c = db.rawQuery("SELECT * FROM phone_record", null);
-		return c;
+		return db.rawQuery("SELECT * FROM phone_record", null);
 	}
 
 

@@ -28,8 +28,7 @@ public class RepairDeliveryDataManager {
         // GsonUtil.parseJson.
         String data = (String) SPUtil.get(AppUtil.INSTANCE, KEY,"");
 
-        List<CustomerInfo> customerInfos = GsonUtil.parseJson(data, new TypeToken<List<CustomerInfo>>(){});
-        return customerInfos;
+        return GsonUtil.parseJson(data, new TypeToken<List<CustomerInfo>>(){});
     }
 
     public static void  delete(){

@@ -26,8 +26,7 @@ public class WaitDispatDataManager {
     public static List<CustomerInfo> getData(){
         String data = (String) SPUtil.get(AppUtil.INSTANCE, KEY,"");
 
-        List<CustomerInfo> customerInfos = GsonUtil.parseJson(data, new TypeToken<List<CustomerInfo>>(){});
-        return customerInfos;
+        return GsonUtil.parseJson(data, new TypeToken<List<CustomerInfo>>(){});
     }
 
     public static void  delete(){
