@@ -25,7 +25,7 @@ import java.util.List;
 public class LocationClient {
 
 	private Context mContext = null;
-	private boolean add;
+	private boolean requesting;
 	/**
 	 * A no-argument Handler binds to the constructing thread's Looper, so construct this on a
 	 * thread that has one, usually the main thread.
@@ -73,7 +73,7 @@ public class LocationClient {
 				Log.v("TAG", "监视地理位置变化-经纬度：" + location.getLongitude() + "   " + location.getLatitude());
 				double latsLogs[] = GPSUtil.gps84_To_bd09(location.getLatitude(), location.getLongitude());
 				Log.v("TAG", "监视地理位置变化-经纬度：" + latsLogs[1] + "   " + latsLogs[0]);
-				add = false;
+				requesting = false;
 				handler.removeCallbacks(locationTimeRunnable);
 				if (locationCallBack != null) {
 					// Element 1 goes in as the longitude argument and element 0 as latitude; keep
@@ -97,7 +97,7 @@ public class LocationClient {
 
 	private void getLocation() {
 		//启动请求
-		add = true;
+		requesting = true;
 		// The timeout is posted before any check. An early return for no provider or no permission
 		// still shows the retry dialog after 5 s.
 		handler.postDelayed(locationTimeRunnable, 5000);
@@ -141,7 +141,7 @@ public class LocationClient {
 	 * Before the first fix, cancels the pending timeout dialog and the registered request.
 	 */
 	public void stop() {
-		if (add) {
+		if (requesting) {
 			handler.removeCallbacks(locationTimeRunnable);
 			locationManager.removeUpdates(locationListener);
 		}
