@@ -103,12 +103,12 @@ public class ApplyNewAddressAct extends BaseToolBarActivity implements AddPhotoA
         String dataJson = getIntent().getStringExtra("data");
         clockResultInfo = GsonUtil.parseJson(dataJson, ClockResultInfo.class);
         TextView tvAddressTitle = findViewById(R.id.tv_address_title);
-        tvProvince = (TextView) findViewById(R.id.tv_province);
-        llProvince = (LinearLayout) findViewById(R.id.ll_province);
-        tvCity = (TextView) findViewById(R.id.tv_city);
-        llCity = (LinearLayout) findViewById(R.id.ll_city);
-        tvArea = (TextView) findViewById(R.id.tv_area);
-        llArea = (LinearLayout) findViewById(R.id.ll_area);
+        tvProvince = findViewById(R.id.tv_province);
+        llProvince = findViewById(R.id.ll_province);
+        tvCity = findViewById(R.id.tv_city);
+        llCity = findViewById(R.id.ll_city);
+        tvArea = findViewById(R.id.tv_area);
+        llArea = findViewById(R.id.ll_area);
 
         // The selections start as the current address with only a name and no id. Submitting
         // without changes sends the old names.
@@ -167,7 +167,7 @@ public class ApplyNewAddressAct extends BaseToolBarActivity implements AddPhotoA
                 popupWindow(tvArea, provinceView);
             }
         });
-        EditText etAddress = (EditText) findViewById(R.id.et_address);
+        EditText etAddress = findViewById(R.id.et_address);
 
         findViewById(R.id.tv_commit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -263,9 +263,7 @@ public class ApplyNewAddressAct extends BaseToolBarActivity implements AddPhotoA
         popup.setHeight(600);
         popup.setContentView(contentView); // 设置内容
         popup.setOutsideTouchable(true); // 点击外面时 popupwindow 消失
-        int showx = 0;
-        int showy = 0;
-        popup.showAsDropDown(anchor,showx,showy);
+        popup.showAsDropDown(anchor, 0, 0);
     }
 
     private void initImagePickAdapter() {

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -216,7 +215,6 @@ public class ConfirmGetOrderAct extends BaseToolBarActivity implements WaitDispa
                         });
             });
         });
-        RelativeLayout llDeviceId = findViewById(R.id.ll_up_car);
         TextView tvConfirm = findViewById(R.id.btn_confirm);
         // Fields are checked in screen order, and the first empty one shows a toast and stops. The
         // photos themselves are not required.
@@ -249,7 +247,6 @@ public class ConfirmGetOrderAct extends BaseToolBarActivity implements WaitDispa
             params.put("mobileCode", msgCode);
             params.put("deviceId", deviceID);
 
-            List<String> fileList = new ArrayList<>();
             mPresenter.takeProduct(params, targetFile, deviceFile);
         });
         TextView tvCancel = findViewById(R.id.btn_cancel);

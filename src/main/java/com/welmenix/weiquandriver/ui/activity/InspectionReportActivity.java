@@ -378,7 +378,7 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
         factoryAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                factoryBean = (FactoryBean) factoryAdapter.getItem(position);
+                factoryBean = factoryAdapter.getItem(position);
                 tvFactory.setText(factoryBean.getFactoryName());
                 factoryPop.dismiss();
 
@@ -456,8 +456,7 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                     if (!StringUtil.isEmpty(content)) {
                         for (int i = 0; i < productGoodsEntities.size(); i++) {
                             // A product is kept when the match result is greater than zero.
-                            boolean b = G.matchStringByRegular(productGoodsEntities.get(i).getProductName(), content) > 0;
-                            if (b) {
+                            if (G.matchStringByRegular(productGoodsEntities.get(i).getProductName(), content) > 0) {
                                 newProductGoodsEntities.add(productGoodsEntities.get(i));
                             }
                         }

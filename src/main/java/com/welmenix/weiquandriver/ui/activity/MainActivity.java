@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements DowloadContract.View, 
         mToolbar.setNavigationIcon(R.drawable.ic_left_navigation);
         setSupportActionBar(mToolbar);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
                 this, mDrawerLayout, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);

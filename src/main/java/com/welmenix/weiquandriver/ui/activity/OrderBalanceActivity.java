@@ -55,11 +55,10 @@ public class OrderBalanceActivity extends BaseToolBarActivity {
         setContentView(R.layout.activity_order_balance);
         ButterKnife.bind(this);
         setToolBarTitle("订单结算");
-        SharePayInfo sharePayInfo = getIntent().getParcelableExtra("info");
-        mSharePayInfo = sharePayInfo;
+        mSharePayInfo = getIntent().getParcelableExtra("info");
         // Without the "info" extra there is nothing to show. The screen closes before any view is
         // filled, and mShareEntity stays null.
-        if (sharePayInfo == null) {
+        if (mSharePayInfo == null) {
             finish();
             return;
         }
