@@ -210,9 +210,9 @@ public class ApplyNewAddressAct extends BaseToolBarActivity implements AddPhotoA
     /**
      * 定位
      * @param applyNewAddressRequest
-     * @param mImagePaths
+     * @param imagePaths
      */
-    private void initLocation(ApplyNewAddressRequest applyNewAddressRequest, List<String> mImagePaths) {
+    private void initLocation(ApplyNewAddressRequest applyNewAddressRequest, List<String> imagePaths) {
         // The request is sent only if both location permissions are granted. A refusal sends
         // nothing and shows no message.
         tipLocationDialog(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class ApplyNewAddressAct extends BaseToolBarActivity implements AddPhotoA
                 rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                         .subscribe(aBoolean -> {
                             if (aBoolean) {
-                                getLocation(applyNewAddressRequest, mImagePaths);
+                                getLocation(applyNewAddressRequest, imagePaths);
                             }
                         });
             }
@@ -232,9 +232,9 @@ public class ApplyNewAddressAct extends BaseToolBarActivity implements AddPhotoA
     /**
      * 获取定位信息
      * @param applyNewAddressRequest
-     * @param mImagePaths
+     * @param imagePaths
      */
-    private void getLocation(ApplyNewAddressRequest applyNewAddressRequest, List<String> mImagePaths) {
+    private void getLocation(ApplyNewAddressRequest applyNewAddressRequest, List<String> imagePaths) {
         // On failure only a toast is shown and the request is dropped. The user has to press
         // commit again.
         new LocationClient(this, new LocationClient.ILocationCallBack() {
@@ -242,7 +242,7 @@ public class ApplyNewAddressAct extends BaseToolBarActivity implements AddPhotoA
             public void onLocationCallBack(double longitude, double latitude) {
                 applyNewAddressRequest.latitude = String.valueOf(latitude);
                 applyNewAddressRequest.longitude = String.valueOf(longitude);
-                mWaitDispatPresenter.applyNewAddress(applyNewAddressRequest, mImagePaths);
+                mWaitDispatPresenter.applyNewAddress(applyNewAddressRequest, imagePaths);
             }
 
             @Override

@@ -272,11 +272,11 @@ public class ConfirmGetOrderAct extends BaseToolBarActivity implements WaitDispa
     /**
      * 图片选择模块
      */
-    final void imagePick(int resuestCode) {
+    final void imagePick(int requestCode) {
         // Clears the selector's stored selection before each pick.
         DistinctManager.Companion.getInstance().removeAll();
         Intent intent = PhotoSelector.INSTANCE.buildIntent(this, AlbumType.PHOTO, 1, 0, 60);
-        startActivityForResult(intent, resuestCode);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class ConfirmGetOrderAct extends BaseToolBarActivity implements WaitDispa
             MediaScannerConnection.scanFile(this, new String[]{targetFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
         } else {
             ContentResolver resolver = getContentResolver();
-            ContentValues values = getVideoContentValues(targetFile);
+            ContentValues values = getImageContentValues(targetFile);
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             try {
                 OutputStream stream = resolver.openOutputStream(uri);
@@ -398,7 +398,7 @@ public class ConfirmGetOrderAct extends BaseToolBarActivity implements WaitDispa
     /**
      * 设置MediaStore
      */
-    private ContentValues getVideoContentValues(File file) {
+    private ContentValues getImageContentValues(File file) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -458,12 +458,12 @@ public class ConfirmGetOrderAct extends BaseToolBarActivity implements WaitDispa
      * Any other type is ignored.
      */
     @Override
-    public void ocrPicDataSuccess(String type, OcrResultData date) {
+    public void ocrPicDataSuccess(String type, OcrResultData result) {
         if (type.equals("01")) {
-            etDeviceCode.setText(date.deviceid);
+            etDeviceCode.setText(result.deviceid);
         } else if (type.equals("02")) {
-            etCarNum.setText(date.carno);
-            mPresenter.getDeviceId(date.carno);
+            etCarNum.setText(result.carno);
+            mPresenter.getDeviceId(result.carno);
         }
     }
 

@@ -76,12 +76,12 @@ public class CountsActivity extends BaseActivity {
     }
 
     /**
-     * The parameters shadow the fields, hence this. Pass false for the current tab.
+     * Pass false for the current tab.
      */
-    private void setEnabled(boolean mToday, boolean mMonth, boolean mFree) {
-        this.mToday.setEnabled(mToday);
-        this.mMonth.setEnabled(mMonth);
-        this.mFree.setEnabled(mFree);
+    private void setEnabled(boolean today, boolean month, boolean free) {
+        mToday.setEnabled(today);
+        mMonth.setEnabled(month);
+        mFree.setEnabled(free);
     }
 
     @OnClick({R.id.back, R.id.today, R.id.month, R.id.free})

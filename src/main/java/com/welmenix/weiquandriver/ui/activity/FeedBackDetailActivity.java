@@ -119,16 +119,16 @@ public class FeedBackDetailActivity extends BaseToolBarActivity {
      * Puts a text-only item at the right end of the toolbar instead of using a menu resource.
      */
     private void addTextMenu(Toolbar toolbar) {
-        View appODMenu = getLayoutInflater().inflate(R.layout.menu_only_text, null);
-        TextView textDo = appODMenu.findViewById(R.id.action_do);
+        View menuView = getLayoutInflater().inflate(R.layout.menu_only_text, null);
+        TextView textDo = menuView.findViewById(R.id.action_do);
         textDo.setTextColor(ContextCompat.getColor(AppUtil.INSTANCE, R.color.colorAccent));
         textDo.setText("问题反馈");
         // Wrap the width and match the height so the text fills the toolbar's height. RIGHT
         // gravity pins it to the end.
-        Toolbar.LayoutParams request = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);
-        request.gravity = Gravity.RIGHT;
-        toolbar.addView(appODMenu, request);
-        appODMenu.setOnClickListener(new View.OnClickListener() {
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.RIGHT;
+        toolbar.addView(menuView, params);
+        menuView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -106,7 +106,7 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
     RecyclerView goodsRecyler;
     EditText goodsSearch;
     RecyclerView inspectionTypeRecyler;
-    PopGoodsAdapter goodsMadapter;
+    PopGoodsAdapter goodsAdapter;
     PopInspectionTypeAdapter inspectionTypeAdapter;
     List<ProductGoodsEntity> productGoodsEntities = new ArrayList<>();
     /**
@@ -306,7 +306,7 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                 break;
             case R.id.seach_report_btn:
                 // Unlike seach_report, this path sends the batch code even when it is empty.
-                final String tr = repeatSearch.getText().toString();
+                final String batchCode = repeatSearch.getText().toString();
 
                 if (productGoodsEntities.size() > 0) {
                     ProductGoodsEntity entity = productGoodsEntities.get(goodsPos);
@@ -323,7 +323,7 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                     InspectionReportRequest request = new InspectionReportRequest();
 
                     request.productCode = productCode;
-                    request.batchCode = tr;
+                    request.batchCode = batchCode;
                     request.inspectionType = inspectionType;
                     if (factoryBean != null)
                         request.factoryCode = factoryBean.getFactoryCode();
@@ -410,11 +410,11 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
             goodsPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             // The adapter shares newProductGoodsEntities, so a tap's position is found again in
             // the full list.
-            goodsMadapter = new PopGoodsAdapter(newProductGoodsEntities);
-            goodsRecyler.setAdapter(goodsMadapter);
+            goodsAdapter = new PopGoodsAdapter(newProductGoodsEntities);
+            goodsRecyler.setAdapter(goodsAdapter);
 
 
-            goodsMadapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+            goodsAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     goodsPos = productGoodsEntities.indexOf(newProductGoodsEntities.get(position));
@@ -464,7 +464,7 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                     } else {
                         newProductGoodsEntities.addAll(productGoodsEntities);
                     }
-                    goodsMadapter.setNewData(newProductGoodsEntities);
+                    goodsAdapter.setNewData(newProductGoodsEntities);
                 }
             });
 
@@ -559,8 +559,8 @@ public class InspectionReportActivity extends BaseToolBarActivity implements Ins
                                         // is missing, the request is made and this download stops,
                                         // so the user has to tap download again after granting.
                                         if (Build.VERSION.SDK_INT >= 23) {
-                                            int checkCallPhonePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                                            int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                            if (writePermission != PackageManager.PERMISSION_GRANTED) {
                                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                                 return;
                                             } else {//有权限  保存图片到相册

@@ -115,13 +115,13 @@ public class MainActivity extends BaseActivity implements DowloadContract.View, 
 
         mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this, mDrawerLayout, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // The default drawer indicator is turned off so the toolbar keeps its own navigation icon.
         // The click listener below opens the drawer instead.
-        mDrawerToggle.setDrawerIndicatorEnabled(false);
-        mDrawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        mDrawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,9 +140,9 @@ public class MainActivity extends BaseActivity implements DowloadContract.View, 
         mInfoPresenter = new InfoPresenter(this, this);   //获取用户信息
         deliveryMsg();
         noticePresenter = new NoticePresenter(this, this);    //公告
-        NoticeRequest mNoticeRequest = new NoticeRequest();
-        mNoticeRequest.type = "02";
-        noticePresenter.sysNotice(mNoticeRequest);
+        NoticeRequest noticeRequest = new NoticeRequest();
+        noticeRequest.type = "02";
+        noticePresenter.sysNotice(noticeRequest);
         // sysNotice clears and refills this list, so the list must exist before a notice response
         // is handled.
         noticeInfos = new ArrayList<>();

@@ -111,28 +111,28 @@ public class MessageCenterActivity extends BaseToolBarActivity implements SwipeR
     }
 
     @Override
-    public void getMessageSuccess(List<MessageInfo> limitsInfos) {
+    public void getMessageSuccess(List<MessageInfo> messageInfos) {
         if (mIsLoadmore) {
             mIsLoadmore = false;
-            if (limitsInfos == null) {
+            if (messageInfos == null) {
                 mAdapter.notifyDataChangedAfterLoadMore(false);
                 return;
             }
 
             // Fewer than 1000 items marks the last page and stops load-more. For example, 400
             // items end paging, while exactly 1000 allows one more request.
-            if (limitsInfos.size() < 1000) {
-                mAdapter.notifyDataChangedAfterLoadMore(limitsInfos, false);
+            if (messageInfos.size() < 1000) {
+                mAdapter.notifyDataChangedAfterLoadMore(messageInfos, false);
             } else {
-                mAdapter.notifyDataChangedAfterLoadMore(limitsInfos, true);
+                mAdapter.notifyDataChangedAfterLoadMore(messageInfos, true);
             }
         } else {
             mIsOnRefresh = false;
-            if (limitsInfos == null) {
+            if (messageInfos == null) {
                 // A refresh that returns null keeps the list already shown.
                 return;
             }
-            mAdapter.setNewData(limitsInfos);
+            mAdapter.setNewData(messageInfos);
         }
     }
 

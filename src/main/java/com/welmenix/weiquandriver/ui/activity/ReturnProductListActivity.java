@@ -64,9 +64,9 @@ public class ReturnProductListActivity extends BaseToolBarActivity implements Dr
         Type jsonType = new TypeToken<List<ReturnProductCombinedListInfo>>() {
         }.getType();
         returnProductCombinedListInfos = gson.fromJson(jsonshping, jsonType);
-        Type j1sonType = new TypeToken<List<ReturnProductCombinedInfo>>() {
+        Type beansType = new TypeToken<List<ReturnProductCombinedInfo>>() {
         }.getType();
-        mListBeans = new Gson().fromJson(json, j1sonType);
+        mListBeans = new Gson().fromJson(json, beansType);
         returnProductListAdapter = new ReturnProductListAdapter(new ArrayList<ReturnProductCombinedListInfo>());
         recylerviewProduct.setLayoutManager(new LinearLayoutManager(this));
         recylerviewProduct.setAdapter(returnProductListAdapter);

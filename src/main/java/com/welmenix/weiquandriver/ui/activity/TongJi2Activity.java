@@ -153,9 +153,9 @@ public class TongJi2Activity extends BaseActivity implements SwipeRefreshLayout.
         // Selecting a date highlights it and reloads the lower list for that date.
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                mAdapter.setSelectPosition(i);
-                initSecondPosition=i;
+            public void onItemClick(View view, int position) {
+                mAdapter.setSelectPosition(position);
+                initSecondPosition=position;
                 initData();
             }
         });

@@ -120,9 +120,9 @@ public class TongJiActivity extends BaseActivity implements SwipeRefreshLayout.O
         mAdapter=new DriverSummaryAdapter(new ArrayList<DriverSummaryData2.TomorrowBean>());
         mAdapter2=new DriverSummaryAdapter(new ArrayList<DriverSummaryData2.TomorrowBean>());
         View emptyChildView=LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) mRecylerview.getParent(), false);
-        View emptyChildView3=LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) mRecylerview2.getParent(), false);
+        View emptyChildView2=LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) mRecylerview2.getParent(), false);
         mAdapter.setEmptyView(emptyChildView);
-        mAdapter2.setEmptyView(emptyChildView3);
+        mAdapter2.setEmptyView(emptyChildView2);
         mAdapter.openLoadAnimation();
         mAdapter.isFirstOnly(false);
         mAdapter.openLoadMore(1000, true);

@@ -178,8 +178,8 @@ public class WaitCheckDetailActivity extends BaseToolBarActivity implements Wait
                 for (CustomDetail value : currentData) {
                     List<WaitDispatDetailItem> deliveryListViews = value.getDeliveryListViews();
                     if(deliveryListViews!=null){
-                        for (WaitDispatDetailItem deliveryCode : deliveryListViews) {
-                            sb1.append(deliveryCode.getOrderCode());
+                        for (WaitDispatDetailItem detailItem : deliveryListViews) {
+                            sb1.append(detailItem.getOrderCode());
                             sb1.append(",");
                         }
                     }
@@ -203,8 +203,8 @@ public class WaitCheckDetailActivity extends BaseToolBarActivity implements Wait
                     if (deliveryListViews == null) {
                         continue;
                     }
-                    for (WaitDispatDetailItem deliveryCode : deliveryListViews) {
-                        sb.append(deliveryCode.getOrderCode());
+                    for (WaitDispatDetailItem detailItem : deliveryListViews) {
+                        sb.append(detailItem.getOrderCode());
                         sb.append(",");
                     }
                 }
@@ -235,9 +235,9 @@ public class WaitCheckDetailActivity extends BaseToolBarActivity implements Wait
     @Override
     public void goodsReceivingCodeSuccess(SharePayInfo sharePayInfo) {
         if(sharePayInfo!=null) {
-            Intent intent2 = new Intent(mContext, OrderBalanceActivity.class);
-            intent2.putExtra("info", sharePayInfo);
-            startActivity(intent2);
+            Intent intent = new Intent(mContext, OrderBalanceActivity.class);
+            intent.putExtra("info", sharePayInfo);
+            startActivity(intent);
         }else{
             EventBus.getDefault().post(new NeedRefreshEvent());
         }

@@ -95,7 +95,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
     @BindView(R.id.submit_type)
     TextView submitType;
     private SpinnerPopWindow mSpinerPopWindow;
-    private List<String> ls;
+    private List<String> submitTypes;
     @BindView(R.id.tv_info)
     TextView tvInfo;
     @BindView(R.id.rv_photo)
@@ -153,9 +153,9 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
 
         mSpinerPopWindow = new SpinnerPopWindow(this);
         mSpinerPopWindow.setItemListener(this);
-        ls = new ArrayList<>();
-        ls.add("收货码签收");
-        ls.add("电子围栏签收");
+        submitTypes = new ArrayList<>();
+        submitTypes.add("收货码签收");
+        submitTypes.add("电子围栏签收");
         initAdapter();
         initLocation();
     }
@@ -240,8 +240,8 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
                         return;
                     }
                 } else {
-                    String trim = mCode.getText().toString();
-                    if (trim == null || trim.length() < 6) {
+                    String code = mCode.getText().toString();
+                    if (code == null || code.length() < 6) {
                         Toast.makeText(mContext, "请输入正确的收货码", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -299,7 +299,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
                 int minWidth = G.dp2px(this, 60.0);
                 mSpinerPopWindow.setWidth(measuredWidth < minWidth ? minWidth : measuredWidth);
                 // Index 0 is passed on every opening, whatever mode is currently chosen.
-                mSpinerPopWindow.refreshData(ls, 0);
+                mSpinerPopWindow.refreshData(submitTypes, 0);
                 mSpinerPopWindow.showAsDropDown(view,
                         -G.dp2px(this, 5.0),
                         0);
@@ -446,8 +446,8 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
      */
     @Override
     public void onItemClick(int pos) {
-        if (ls != null) {
-            subTypeStr = ls.get(pos);
+        if (submitTypes != null) {
+            subTypeStr = submitTypes.get(pos);
             submitType.setText(subTypeStr);
             if ("收货码签收".equals(subTypeStr)) {
                 imageLayout.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
                 // A position equal to the photo count is the add tile after the last photo, so
                 // only it opens the camera or album.
                 if (position == mImageItems.size()) {
-                    tipTakePicDialog(v1 -> {
+                    tipTakePicDialog(dialogView -> {
                         XXPermissions.with(this)
                                 .permission(OkPermission.permission_group.INSTANCE.getCAMERA_FOR_PICTURE_OR_VIDEO())
                                 .request(new OnPermissionCallback() {
@@ -533,13 +533,13 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
             if (data != null && requestCode == 200) {
                 // The picker result replaces the whole selection rather than appending. Paths are
                 // then rebuilt from the photos to keep both lists aligned.
-                ArrayList pathList = (ArrayList) data.getSerializableExtra("PAGEFINISHRESULTOCDE");
+                ArrayList<Photo> images = (ArrayList<Photo>) data.getSerializableExtra("PAGEFINISHRESULTOCDE");
                 mImageItems.clear();
-                mImageItems.addAll(pathList);
+                mImageItems.addAll(images);
                 mRvPhoto.getAdapter().notifyDataSetChanged();
                 mImagePaths.clear();
-                for (Photo imgPath : mImageItems) {
-                    mImagePaths.add(imgPath.getUriS());
+                for (Photo image : mImageItems) {
+                    mImagePaths.add(image.getUriS());
                 }
             } else {
                 // Shown when an OK result has no data or carries another request code.

@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseToolBarActivity implements ObservableSc
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
             }
         });
     }
@@ -105,9 +105,9 @@ public class WebViewActivity extends BaseToolBarActivity implements ObservableSc
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
+        int id = item.getItemId();
 
-        if (i == android.R.id.home) {
+        if (id == android.R.id.home) {
             if (mWebview.canGoBack()) {
                 mWebview.goBack();
                 return true;
