@@ -216,7 +216,7 @@ public class OrderConfirmActivity extends BaseToolBarActivity implements GoodsCo
      * The same event also closes SelectShopActivity, so both screens leave the stack together.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNeedRefreshEventEvent(OtherPayEvent event) {
+    public void onOtherPayEvent(OtherPayEvent event) {
         finish();
     }
 

@@ -142,7 +142,7 @@ public class SelectShopActivity extends BaseToolBarActivity implements SwipeRefr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNeedRefreshEventEvent(OtherPayEvent event) {
+    public void onOtherPayEvent(OtherPayEvent event) {
         finish();
     }
 

@@ -249,7 +249,7 @@ public class WaitCheckDetailActivity extends BaseToolBarActivity implements Wait
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNeedRefreshEventEvent(OtherPayEvent event) {
+    public void onOtherPayEvent(OtherPayEvent event) {
         finish();
     }
     @Override

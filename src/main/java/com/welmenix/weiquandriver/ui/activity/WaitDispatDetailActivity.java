@@ -412,7 +412,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
      * A payment made elsewhere also closes this screen.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onNeedRefreshEventEvent(OtherPayEvent event) {
+    public void onOtherPayEvent(OtherPayEvent event) {
         finish();
     }
 
