@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements DowloadContract.View, 
             }
             scrollBannerAdapter = new ScrollBannerAdapter(noticeInfos, scrollBanner);
             scrollBanner.setAdapter(scrollBannerAdapter, time);
-            scrollBanner.setOrientation(1);
+            scrollBanner.setOrientation(LinearLayout.VERTICAL);
             noticeLayout.setVisibility(View.VISIBLE);
         } else {
             noticeLayout.setVisibility(View.GONE);

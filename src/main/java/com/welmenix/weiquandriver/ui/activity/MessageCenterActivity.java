@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welmenix.base.BaseToolBarActivity;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.MessageContract;
 import com.welmenix.weiquandriver.presenter.MessagePresenter;
@@ -70,7 +71,7 @@ public class MessageCenterActivity extends BaseToolBarActivity implements SwipeR
         mAdapter.isFirstOnly(false);
         mAdapter.setOnLoadMoreListener(this);
         // The page size of 1000 here must match the 1000 checked in getMessageSuccess.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mRecylerview.setAdapter(mAdapter);
 
     }
@@ -86,7 +87,7 @@ public class MessageCenterActivity extends BaseToolBarActivity implements SwipeR
     public void onRefresh() {
         // A refresh arriving while load-more is pending is ignored, and the spinner is stopped.
         if (!mIsLoadmore && !mIsOnRefresh) {
-            mAdapter.openLoadMore(1000, true);
+            mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
             mIsOnRefresh = true;
             mPageNo = 1;
             initData();
@@ -121,7 +122,7 @@ public class MessageCenterActivity extends BaseToolBarActivity implements SwipeR
 
             // Fewer than 1000 items marks the last page and stops load-more. For example, 400
             // items end paging, while exactly 1000 allows one more request.
-            if (messageInfos.size() < 1000) {
+            if (messageInfos.size() < Constant.PAGE_SIZE) {
                 mAdapter.notifyDataChangedAfterLoadMore(messageInfos, false);
             } else {
                 mAdapter.notifyDataChangedAfterLoadMore(messageInfos, true);

@@ -20,6 +20,7 @@ import com.welmenix.base.BaseToolBarActivity;
 import com.welmenix.util.MoneyUtil;
 import com.welmenix.util.StringUtil;
 import com.welmenix.util.TimeUtil;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.GoodsContract;
 import com.welmenix.weiquandriver.event.OtherPayEvent;
@@ -115,7 +116,7 @@ public class OrderConfirmActivity extends BaseToolBarActivity implements GoodsCo
         mAdapter.setOnLoadMoreListener(this);
         // The page size of 1000 must match the check in getGoodsListSuccess. A page shorter than
         // 1000 is taken as the last one.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mRecylerview.setAdapter(mAdapter);
     }
 
@@ -193,7 +194,7 @@ public class OrderConfirmActivity extends BaseToolBarActivity implements GoodsCo
                 mAdapter.notifyDataChangedAfterLoadMore(false);
                 return;
             }
-            if (goodsInfos.size() < 1000) {
+            if (goodsInfos.size() < Constant.PAGE_SIZE) {
                 mAdapter.notifyDataChangedAfterLoadMore(goodsInfos, false);
             } else {
                 mAdapter.notifyDataChangedAfterLoadMore(goodsInfos, true);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welmenix.base.BaseActivity;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.DriverSummaryContract;
 import com.welmenix.weiquandriver.presenter.DriverSummaryPresenter;
@@ -124,7 +125,7 @@ public class TongJi2Activity extends BaseActivity implements SwipeRefreshLayout.
     private void initData() {
         Map<String,Object> params=new HashMap<>();
         params.put("pageNo",mPageNo);
-        params.put("limit",1000);
+        params.put("limit",Constant.PAGE_SIZE);
         String data="";
         // Position 0 sends today's date; any other position sends tomorrow's.
         if(initSecondPosition==0){
@@ -147,7 +148,7 @@ public class TongJi2Activity extends BaseActivity implements SwipeRefreshLayout.
         mAdapter2.setEmptyView(emptyChildView);
         mAdapter.openLoadAnimation();
         mAdapter.isFirstOnly(false);
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         rv_first_class.setAdapter(mAdapter);
         rv_second_class.setAdapter(mAdapter2);
         // Selecting a date highlights it and reloads the lower list for that date.
@@ -175,7 +176,7 @@ public class TongJi2Activity extends BaseActivity implements SwipeRefreshLayout.
             mSwipeLayout.setRefreshing(false);
             return;
         }
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mIsOnRefresh = true;
         mPageNo = 1;
         initData();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welmenix.base.BaseActivity;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.DriverSummaryContract;
 import com.welmenix.weiquandriver.presenter.DriverSummaryPresenter;
@@ -125,7 +126,7 @@ public class TongJiActivity extends BaseActivity implements SwipeRefreshLayout.O
         mAdapter2.setEmptyView(emptyChildView2);
         mAdapter.openLoadAnimation();
         mAdapter.isFirstOnly(false);
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mRecylerview.setAdapter(mAdapter);
         mRecylerview2.setAdapter(mAdapter2);
     }
@@ -143,7 +144,7 @@ public class TongJiActivity extends BaseActivity implements SwipeRefreshLayout.O
             mSwipeLayout.setRefreshing(false);
             return;
         }
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mIsOnRefresh = true;
         mPageNo = 1;
         initData();

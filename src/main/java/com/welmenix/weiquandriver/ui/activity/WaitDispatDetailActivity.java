@@ -35,6 +35,7 @@ import com.welmenix.util.DensityUtil;
 import com.welmenix.util.DialogUtil;
 import com.welmenix.util.IntentUtil;
 import com.welmenix.util.KeyBoardUtil;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.WaitDispatDetailContract;
 import com.welmenix.weiquandriver.event.NeedRefreshEvent;
@@ -114,7 +115,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
     private double mLatitude;
     private double mLongitude;
     private List<CustomDetail> currentData;
-    private String subTypeStr = "收货码签收";
+    private String subTypeStr = Constant.SHMQS;
     private String isNear;
     private String customerCode;
 
@@ -154,8 +155,8 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
         mSpinerPopWindow = new SpinnerPopWindow(this);
         mSpinerPopWindow.setItemListener(this);
         submitTypes = new ArrayList<>();
-        submitTypes.add("收货码签收");
-        submitTypes.add("电子围栏签收");
+        submitTypes.add(Constant.SHMQS);
+        submitTypes.add(Constant.DZWLQS);
         initAdapter();
         initLocation();
     }
@@ -234,7 +235,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
             case R.id.confirm:
                 // Geofence sign-off needs at least one photo. Code sign-off needs at least 6
                 // characters, with no upper bound or character check here.
-                if ("电子围栏签收".equals(subTypeStr)) {
+                if (Constant.DZWLQS.equals(subTypeStr)) {
                     if (mImagePaths.isEmpty()) {
                         Toast.makeText(mContext, "请上传货物送达门店图片", Toast.LENGTH_SHORT).show();
                         return;
@@ -385,7 +386,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
                 codeRequest.latitude = mLatitude;
                 codeRequest.longitude = mLongitude;
                 codeRequest.receivingCode = mCode.getText().toString();
-                if ("电子围栏签收".equals(subTypeStr)) {
+                if (Constant.DZWLQS.equals(subTypeStr)) {
                     // The presenter is non-null here because checkBatchNo already needed it.
                     mPresenter.confirmReceiptImg(codeRequest, mImagePaths);
                 } else {
@@ -449,11 +450,11 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
         if (submitTypes != null) {
             subTypeStr = submitTypes.get(pos);
             submitType.setText(subTypeStr);
-            if ("收货码签收".equals(subTypeStr)) {
+            if (Constant.SHMQS.equals(subTypeStr)) {
                 imageLayout.setVisibility(View.GONE);
                 tvInfo.setVisibility(View.GONE);
                 mCode.setVisibility(View.VISIBLE);
-            } else if ("电子围栏签收".equals(subTypeStr)) {
+            } else if (Constant.DZWLQS.equals(subTypeStr)) {
                 imageLayout.setVisibility(View.VISIBLE);
                 tvInfo.setVisibility(View.VISIBLE);
                 mCode.setVisibility(View.GONE);
