@@ -68,6 +68,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Order detail screen for one customer's pending deliveries. It signs off either by receipt code
  * or by geofence plus store photos, chosen through the submit-type dropdown.
@@ -124,7 +128,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wait_dispat_detail);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setToolBarTitle("订单详情");
 
         // Everything below dereferences mInfo, so a missing "info" extra closes the screen before
@@ -345,7 +349,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
             intent.putExtra("info", response);
             startActivity(intent);
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new NeedRefreshEvent());
+            EventBus.getDefault().post(new NeedRefreshEvent());
             finish();
         }
 
@@ -404,7 +408,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
     /**
      * Any refresh request closes this screen, including the one this screen posts itself.
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedRefreshEventEvent(NeedRefreshEvent event) {
         finish();
     }
@@ -412,7 +416,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
     /**
      * A payment made elsewhere also closes this screen.
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOtherPayEvent(OtherPayEvent event) {
         finish();
     }
@@ -427,7 +431,7 @@ public class WaitDispatDetailActivity extends BaseToolBarActivity implements Abs
         if (mPresenter != null) {
             mPresenter.clear();
         }
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (locationClient != null) {
             locationClient.stop();
         }
