@@ -168,18 +168,18 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
      */
     OnItemDragListener mDragListener = new OnItemDragListener() {
         @Override
-        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             BaseViewHolder holder = ((BaseViewHolder) viewHolder);
             holder.setBackgroundColor(R.id.ll_background, mContext.getResources().getColor(R.color.colorAccent));
         }
 
         @Override
-        public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+        public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
         }
 
         @Override
-        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             BaseViewHolder holder = ((BaseViewHolder) viewHolder);
             holder.setBackgroundColor(R.id.ll_background, mContext.getResources().getColor(R.color.white));
             mAdapter.notifyDataSetChanged();

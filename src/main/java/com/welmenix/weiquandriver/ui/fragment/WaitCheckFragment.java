@@ -136,19 +136,19 @@ public class WaitCheckFragment extends BaseFragment implements SwipeRefreshLayou
 
     OnItemDragListener mDragListener = new OnItemDragListener() {
         @Override
-        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             BaseViewHolder holder = (BaseViewHolder) viewHolder;
             //更改 item本身的背景色 如果先移动 item 再换色 需要写对 position 位置
             holder.setBackgroundColor(R.id.gp_click, mContext.getResources().getColor(R.color.colorAccent));
         }
 
         @Override
-        public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder t1, int i1) {
+        public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
         }
 
         @Override
-        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             BaseViewHolder holder = (BaseViewHolder) viewHolder;
             holder.setBackgroundColor(R.id.gp_click, mContext.getResources().getColor(R.color.white));
             // After a drop the current order is saved, so the next refresh can keep these
