@@ -156,9 +156,9 @@ public class DoneOrderFragment extends BaseFragment implements SwipeRefreshLayou
     private void getLocation(CustomerInfo customerInfo) {
         locationClient = new LocationClient(getActivity(), new LocationClient.ILocationCallBack() {
             @Override
-            public void onLocationCallBack(double latitude, double longitude) {
-                mLatitude = longitude;
-                mLongitude = latitude;
+            public void onLocationCallBack(double longitude, double latitude) {
+                mLatitude = latitude;
+                mLongitude = longitude;
                 startClock(customerInfo);
             }
 

@@ -260,9 +260,9 @@ public class WaitDispatFragment extends BaseFragment
     private void getLocation(CustomerInfo customerInfo) {
         locationClient = new LocationClient(getActivity(), new LocationClient.ILocationCallBack() {
             @Override
-            public void onLocationCallBack(double mLongitude, double mLatitude) {
-                WaitDispatFragment.this.mLatitude =  mLatitude;
-                WaitDispatFragment.this.mLongitude = mLongitude;
+            public void onLocationCallBack(double longitude, double latitude) {
+                mLatitude = latitude;
+                mLongitude = longitude;
                 startClock(customerInfo);
             }
 
@@ -495,10 +495,10 @@ public class WaitDispatFragment extends BaseFragment
                             if (granted) {
                                 locationClient = new LocationClient(getActivity(), new LocationClient.ILocationCallBack() {
                                     @Override
-                                    public void onLocationCallBack(double mLongitude, double mLatitude) {
+                                    public void onLocationCallBack(double longitude, double latitude) {
                                         // Latitude is passed first here, the reverse of the
                                         // callback order.
-                                        WaitDispatFragment.this.mWaitDispatPresenter.startWork(mLatitude, mLongitude);
+                                        mWaitDispatPresenter.startWork(latitude, longitude);
                                     }
 
                                     @Override
@@ -522,8 +522,8 @@ public class WaitDispatFragment extends BaseFragment
                                             if (granted) {
                                                 locationClient = new LocationClient(getActivity(), new LocationClient.ILocationCallBack() {
                                                     @Override
-                                                    public void onLocationCallBack(double mLongitude, double mLatitude) {
-                                                        WaitDispatFragment.this.mWaitDispatPresenter.deliveryComplete(mLatitude, mLongitude);
+                                                    public void onLocationCallBack(double longitude, double latitude) {
+                                                        mWaitDispatPresenter.deliveryComplete(latitude, longitude);
                                                     }
 
                                                     @Override
