@@ -234,17 +234,17 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
             // A copy-on-write list keeps the inner loop's iterator valid when matched items are
             // removed.
             List<CustomerInfo> newData = new CopyOnWriteArrayList<>();
-            List<CustomerInfo> okData = WaitDispatDataManager.getData();
+            List<CustomerInfo> savedData = WaitDispatDataManager.getData();
             newData.addAll(data);
-            if (okData == null || okData.isEmpty()) {
+            if (savedData == null || savedData.isEmpty()) {
                 mAdapter.setNewData(data);
             } else {
                 // 按已保存的顺序排列,其余追加在后
-                for (CustomerInfo saveFile : okData) {
-                    for (CustomerInfo fileInfo : newData) {
-                        if (fileInfo.getCustomerCode().equals(saveFile.getCustomerCode())) {
-                            oldData.add(fileInfo);
-                            newData.remove(fileInfo);
+                for (CustomerInfo saved : savedData) {
+                    for (CustomerInfo info : newData) {
+                        if (info.getCustomerCode().equals(saved.getCustomerCode())) {
+                            oldData.add(info);
+                            newData.remove(info);
                             break;
                         }
                     }

@@ -292,11 +292,11 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
         if (!isAdded()) return;
         // Keep the checked state of items that are still in the list
         if (isDetailBack && data != null) {
-            for (CustomerInfo i : mAdapter.getData()) {
+            for (CustomerInfo shown : mAdapter.getData()) {
                 for (int j = 0; j < data.size(); j++) {
                     CustomerInfo info = data.get(j);
-                    if (i.getCustomerCode().equals(info.getCustomerCode())) {
-                        if (i.isChecked()) {
+                    if (shown.getCustomerCode().equals(info.getCustomerCode())) {
+                        if (shown.isChecked()) {
                             info.setChecked(true);
                             data.set(j, info);
                         }
@@ -329,21 +329,21 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
             // A CopyOnWriteArrayList lets rows be removed while it is being iterated. Each saved
             // code takes only its first match. Example: saved order [C, A] and fresh [A, B, C]
             // give [C, A, B]. Fresh rows not in the saved order keep server order at the end.
-            List<CustomerInfo> dataManager = new CopyOnWriteArrayList<>();
-            List<CustomerInfo> upDate = RepairDeliveryDataManager.getData();
-            dataManager.addAll(data);
+            List<CustomerInfo> newData = new CopyOnWriteArrayList<>();
+            List<CustomerInfo> savedData = RepairDeliveryDataManager.getData();
+            newData.addAll(data);
             // With no saved order, the server order is used as is.
-            if (upDate != null && !upDate.isEmpty()) {
-                for (CustomerInfo u : upDate) {
-                    for (CustomerInfo d : dataManager) {
-                        if (d.getCustomerCode().equals(u.getCustomerCode())) {
-                            list.add(d);
-                            dataManager.remove(d);
+            if (savedData != null && !savedData.isEmpty()) {
+                for (CustomerInfo saved : savedData) {
+                    for (CustomerInfo info : newData) {
+                        if (info.getCustomerCode().equals(saved.getCustomerCode())) {
+                            list.add(info);
+                            newData.remove(info);
                             break;
                         }
                     }
                 }
-                list.addAll(dataManager);
+                list.addAll(newData);
                 mAdapter.setNewData(list);
             } else {
                 mAdapter.setNewData(data);

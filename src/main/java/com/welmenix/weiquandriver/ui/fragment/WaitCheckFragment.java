@@ -244,11 +244,11 @@ public class WaitCheckFragment extends BaseFragment implements SwipeRefreshLayou
                     // Saved customers still present in the new data come first, in saved order and
                     // matched by customer code. The rest keep server order, and saved ones no
                     // longer returned are dropped. Saved [B, A], server [A, B, C] gives [B, A, C].
-                    for (CustomerInfo l1 : listAll) {
-                        for (CustomerInfo l2 : listNew) {
-                            if (l2.getCustomerCode().equals(l1.getCustomerCode())) {
-                                listSaved.add(l2);
-                                listNew.remove(l2);
+                    for (CustomerInfo saved : listAll) {
+                        for (CustomerInfo info : listNew) {
+                            if (info.getCustomerCode().equals(saved.getCustomerCode())) {
+                                listSaved.add(info);
+                                listNew.remove(info);
                                 break;
                             }
                         }

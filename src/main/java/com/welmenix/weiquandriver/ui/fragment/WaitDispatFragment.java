@@ -395,11 +395,11 @@ public class WaitDispatFragment extends BaseFragment
             // saved order [B, A] and a server list [A, B, C] give [B, A, C]. Saved customers
             // missing from the server list are dropped.
             List<CustomerInfo> newDatas = new CopyOnWriteArrayList(infos);
-            List<CustomerInfo> tempDatas = WaitDispatDataManager.getData();
+            List<CustomerInfo> savedDatas = WaitDispatDataManager.getData();
             List<CustomerInfo> datas = new ArrayList();
             // keep the order the user arranged by dragging, new entries go last
-            if (tempDatas != null&&!tempDatas.isEmpty()) {
-                for (CustomerInfo info : tempDatas) {
+            if (savedDatas != null&&!savedDatas.isEmpty()) {
+                for (CustomerInfo info : savedDatas) {
                     for (CustomerInfo newInfo : newDatas) {
                         // Rows are matched by customer code. The fresh server object replaces the
                         // saved one, so only the saved position is kept.
