@@ -252,8 +252,6 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
                 oldData.addAll(newData);
                 mAdapter.setNewData(oldData);
             }
-
-            data.size();
         }
     }
 

@@ -75,8 +75,7 @@ public class FreeCountsFragment extends BaseFragment implements DatePickerDialog
     private int currentClick;
 
     public static FreeCountsFragment newInstance() {
-        FreeCountsFragment fragment = new FreeCountsFragment();
-        return fragment;
+        return new FreeCountsFragment();
     }
 
     @Override

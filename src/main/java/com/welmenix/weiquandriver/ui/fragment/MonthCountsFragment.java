@@ -78,8 +78,7 @@ public class MonthCountsFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void initAdapter() {
-        List<MonthStatisticsInfoItem> mData = new ArrayList<>();
-        mAdapter = new MonthCountsAdapter(mData);
+        mAdapter = new MonthCountsAdapter(new ArrayList<>());
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) mRecylerview.getParent(), false);
         mAdapter.setEmptyView(emptyView);
         mAdapter.openLoadAnimation();

@@ -131,9 +131,7 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void initAdapter() {
-        List<CustomerInfo> mData = new ArrayList<>();
-
-        mAdapter = new RepairDeliveryAdapter(mData);
+        mAdapter = new RepairDeliveryAdapter(new ArrayList<>());
         mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mAdapter);
         mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
         mItemTouchHelper.attachToRecyclerView(mRecylerview);
@@ -348,7 +346,6 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
             } else {
                 mAdapter.setNewData(data);
             }
-            int totalCount = data.size();
         }
 
 

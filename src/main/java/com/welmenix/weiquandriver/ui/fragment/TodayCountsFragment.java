@@ -78,8 +78,7 @@ public class TodayCountsFragment extends BaseFragment implements SwipeRefreshLay
      */
     private void initAdapter() {
 
-        List<DayStatisticsInfoItem> mTestData = new ArrayList<>();
-        mAdapter = new DayCountsAdapter(mTestData);
+        mAdapter = new DayCountsAdapter(new ArrayList<>());
         // Inflated against the list's parent only to get its layout params. The false argument
         // leaves it unattached.
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) mRecylerview.getParent(), false);
