@@ -354,7 +354,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void updateRemarkSuccess(String orderNo) {
+    public void updateRemarkSuccess(String message) {
 
     }
 
@@ -369,7 +369,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void ocrPicDataSuccess(String url, OcrResultData data) {
+    public void ocrPicDataSuccess(String tag, OcrResultData data) {
 
     }
 
@@ -379,7 +379,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onProvinceSuccess(int requestFLag, List<ProvinceInfo> data) {
+    public void onProvinceSuccess(int level, List<ProvinceInfo> data) {
 
     }
 

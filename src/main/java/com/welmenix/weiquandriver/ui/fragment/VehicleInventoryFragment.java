@@ -173,17 +173,17 @@ public class VehicleInventoryFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void takeProductListSuccess(TakeProductInfo mRefreshCount) {
+    public void takeProductListSuccess(TakeProductInfo data) {
 
     }
 
     @Override
-    public void returnProductListSuccess(ReturnProductInfo mRefreshCount) {
+    public void returnProductListSuccess(ReturnProductInfo data) {
 
     }
 
     @Override
-    public void deliveryReasonsSuccess(List<ReasonInfo> mRefreshCount) {
+    public void deliveryReasonsSuccess(List<ReasonInfo> data) {
 
     }
 
@@ -193,7 +193,7 @@ public class VehicleInventoryFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void returnProductCombinedSuccess(List<ReturnProductCombinedListInfo> mRefreshCount) {
+    public void returnProductCombinedSuccess(List<ReturnProductCombinedListInfo> data) {
 
     }
 }

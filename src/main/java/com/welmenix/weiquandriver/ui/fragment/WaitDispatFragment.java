@@ -443,11 +443,11 @@ public class WaitDispatFragment extends BaseFragment
     }
 
     @Override
-    public void updateRemarkSuccess(String s) {
+    public void updateRemarkSuccess(String message) {
         hideLoading();
         // A remark change reloads the list from page 1.
         onRefresh();
-        Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -611,7 +611,7 @@ public class WaitDispatFragment extends BaseFragment
     }
 
     @Override
-    public void ocrPicDataSuccess(String orderNo, OcrResultData data) {
+    public void ocrPicDataSuccess(String tag, OcrResultData data) {
 
     }
 }
