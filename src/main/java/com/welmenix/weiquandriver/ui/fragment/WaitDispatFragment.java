@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -146,8 +147,8 @@ public class WaitDispatFragment extends BaseFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mSwipeLayout.setOnRefreshListener(this);
-        // ARGB colors that the refresh spinner cycles through.
-        mSwipeLayout.setColorSchemeColors(0xffFF0000, 0xff00ff00, 0xff0000ff, 0xffffff00);
+        // Colors that the refresh spinner cycles through.
+        mSwipeLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
         mRecylerview.setHasFixedSize(true);
         mRecylerview.setLayoutManager(new LinearLayoutManager(mContext));
         // Shows the date followed by the full weekday name in the default locale.
@@ -339,7 +340,7 @@ public class WaitDispatFragment extends BaseFragment
         mPageNo = 1;
         initData();
         // The parent handler is called directly with a null event, not through EventBus.
-        mainFragment.onNeedRefreshEventEvent((NeedRefreshEvent) null);
+        mainFragment.onNeedRefreshEventEvent(null);
     }
 
     @Override
