@@ -180,11 +180,11 @@ public class MainLeftMenuFragment extends BaseFragment {
                 }
                 break;
             case R.id.primary_policy:
-                Intent intent1 = new Intent(mContext, UserAgreementActivity.class);
+                Intent policyIntent = new Intent(mContext, UserAgreementActivity.class);
                 // The policy and protocol entries share UserAgreementActivity and differ only in
                 // the "type" extra (2 here, 1 for user_protocol). Both open without a login.
-                intent1.putExtra("type", 2 );
-                startActivity(intent1);
+                policyIntent.putExtra("type", 2 );
+                startActivity(policyIntent);
 
                 break;
             case R.id.message:

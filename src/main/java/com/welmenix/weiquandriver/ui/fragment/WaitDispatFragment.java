@@ -127,9 +127,9 @@ public class WaitDispatFragment extends BaseFragment
      * the parent, since the system recreates this fragment without newInstance.
      */
     public static WaitDispatFragment newInstance(MainFragment fragment) {
-        WaitDispatFragment winStateFragment = new WaitDispatFragment();
-        winStateFragment.mainFragment = fragment;
-        return winStateFragment;
+        WaitDispatFragment waitDispatFragment = new WaitDispatFragment();
+        waitDispatFragment.mainFragment = fragment;
+        return waitDispatFragment;
     }
 
     @Override
@@ -303,11 +303,11 @@ public class WaitDispatFragment extends BaseFragment
      * it ends the flow. The listener always receives a null view.
      */
     public void tipLocationDialog(View.OnClickListener listener) {
-        boolean onePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        boolean fineDenied = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED;
-        boolean twoPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
+        boolean coarseDenied = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED;
-        if (onePermission || twoPermission) {
+        if (fineDenied || coarseDenied) {
             new SureDialogNoTitle(mContext)
                     .setText("\"示例配送助手\"需要向您申请本地位置权限,以便您进行打卡操作", new SureDialogNoTitle.SetSure() {
 
