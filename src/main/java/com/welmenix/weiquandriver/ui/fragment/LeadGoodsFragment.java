@@ -121,17 +121,17 @@ public class LeadGoodsFragment extends BaseFragment implements SwipeRefreshLayou
     private void getDate() {
         Date now = new Date();
         //获取今天时间
-        SimpleDateFormat sdf3 = new SimpleDateFormat("MM月dd日");
-        SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy-MM-dd");
-        dataString = sdf3.format(now);
-        dataReq = sdf4.format(now);
+        SimpleDateFormat labelFormat = new SimpleDateFormat("MM月dd日");
+        SimpleDateFormat requestFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dataString = labelFormat.format(now);
+        dataReq = requestFormat.format(now);
         //获取明天时间
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(now);
         calendar.add(Calendar.DATE, 1);//把日期往后增加一天.整数往后推,负数往前移动
         Date tomorrow = calendar.getTime();
-        dataTomorrow = sdf3.format(tomorrow);
-        dataTomorrowReq = sdf4.format(tomorrow);
+        dataTomorrow = labelFormat.format(tomorrow);
+        dataTomorrowReq = requestFormat.format(tomorrow);
         listTime = new ArrayList();
         listTime.add(dataString);
         listTime.add(dataTomorrow);

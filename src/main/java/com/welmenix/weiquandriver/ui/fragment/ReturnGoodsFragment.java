@@ -145,24 +145,24 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
     private void getDate() {
 
         Date curDate =  new Date(System.currentTimeMillis());
-        SimpleDateFormat  format = new SimpleDateFormat("MM月dd日");
-        SimpleDateFormat  format3 = new SimpleDateFormat("yyyy-MM-dd");
-        dataString=format.format(curDate);
-        dataReq = format3.format(curDate);
+        SimpleDateFormat  labelFormat = new SimpleDateFormat("MM月dd日");
+        SimpleDateFormat  requestFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dataString=labelFormat.format(curDate);
+        dataReq = requestFormat.format(curDate);
         Calendar calendar=new GregorianCalendar();
         calendar.setTime(curDate);
         calendar.add(Calendar.DATE,-1);
         Date yesterday=calendar.getTime();
-        dataYesterday = format.format(yesterday);
+        dataYesterday = labelFormat.format(yesterday);
         // dataTomorrowReq holds yesterday's request date, which matches list position 1.
-        dataTomorrowReq = format3.format(yesterday);
+        dataTomorrowReq = requestFormat.format(yesterday);
 
         Calendar calendar2=new GregorianCalendar();
         calendar2.setTime(yesterday);
         calendar2.add(Calendar.DATE,-1);
         Date dayBefore=calendar2.getTime();
-        dataBefore = format.format(dayBefore);
-        datadayBefore = format3.format(dayBefore);
+        dataBefore = labelFormat.format(dayBefore);
+        datadayBefore = requestFormat.format(dayBefore);
 
         // This order must match the index mapping in initData: 0 is today, 1 is yesterday, 2 is
         // the day before.
