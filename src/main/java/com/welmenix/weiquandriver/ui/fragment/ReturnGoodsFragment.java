@@ -102,7 +102,7 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
     TextView btnComf;
 
     /**
-     * This is an index into listTime. initData maps 0 to dataReq, 1 to dataTomorrowReq and any
+     * This is an index into listTime. initData maps 0 to dataReq, 1 to dataYesterdayReq and any
      * other value to datadayBefore.
      */
     int initSecondPosition = 0; //该变量用来保存切换的日期：0,1,2;
@@ -136,7 +136,7 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
     String dataYesterday;
     String dataBefore;
     String datadayBefore;
-    String dataTomorrowReq;
+    String dataYesterdayReq;
     /**
      * Builds three display labels (MM月dd日) and three request dates (yyyy-MM-dd) from the device
      * clock in the default time zone. Calendar.add with -1 crosses month and year boundaries, so
@@ -154,8 +154,7 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
         calendar.add(Calendar.DATE,-1);
         Date yesterday=calendar.getTime();
         dataYesterday = labelFormat.format(yesterday);
-        // dataTomorrowReq holds yesterday's request date, which matches list position 1.
-        dataTomorrowReq = requestFormat.format(yesterday);
+        dataYesterdayReq = requestFormat.format(yesterday);
 
         Calendar calendar2=new GregorianCalendar();
         calendar2.setTime(yesterday);
@@ -187,7 +186,7 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
         if (initSecondPosition == 0){
             param.put("date",dataReq);
         }else if (initSecondPosition == 1){
-            param.put("date",dataTomorrowReq);
+            param.put("date",dataYesterdayReq);
         }else {
             param.put("date",datadayBefore);
         }
