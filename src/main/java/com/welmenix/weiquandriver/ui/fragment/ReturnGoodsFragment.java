@@ -262,7 +262,7 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
     private TimeRGAdapter mAdapter;
     @BindView(R.id.list_layout_nodata)
-    LinearLayout tv_nodata;
+    LinearLayout list_layout_nodata;
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout mSwipeLayout;
     /**
@@ -380,11 +380,11 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
         // The empty view shows only when the response or getNot is null. An empty but non-null
         // getNot keeps list_layout visible, with its title and the confirm button hidden.
         if (returnProductInfo == null || (returnProductInfo.getNot() == null)) {
-            tv_nodata.setVisibility(View.VISIBLE);
+            list_layout_nodata.setVisibility(View.VISIBLE);
             list_layout.setVisibility(View.GONE);
         } else {
             list_layout.setVisibility(View.VISIBLE);
-            tv_nodata.setVisibility(View.GONE);
+            list_layout_nodata.setVisibility(View.GONE);
         }
         if (returnProductInfo == null) {
             return;

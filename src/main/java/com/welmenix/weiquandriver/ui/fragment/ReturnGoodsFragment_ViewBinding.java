@@ -27,7 +27,7 @@ public class ReturnGoodsFragment_ViewBinding implements Unbinder {
     target.rv_second_class = Utils.findRequiredViewAsType(source, R.id.rv_second_class, "field 'rv_second_class'", RecyclerView.class);
     target.rv_second_class_ok = Utils.findRequiredViewAsType(source, R.id.rv_second_class_ok, "field 'rv_second_class_ok'", RecyclerView.class);
     target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
-    target.tv_nodata = Utils.findRequiredViewAsType(source, R.id.list_layout_nodata, "field 'tv_nodata'", LinearLayout.class);
+    target.list_layout_nodata = Utils.findRequiredViewAsType(source, R.id.list_layout_nodata, "field 'list_layout_nodata'", LinearLayout.class);
     target.list_layout = Utils.findRequiredViewAsType(source, R.id.list_layout, "field 'list_layout'", NestedScrollView.class);
     target.no_return_title = Utils.findRequiredViewAsType(source, R.id.no_return_title, "field 'no_return_title'", TextView.class);
     target.ok_return_title = Utils.findRequiredViewAsType(source, R.id.ok_return_title, "field 'ok_return_title'", TextView.class);
@@ -48,7 +48,7 @@ public class ReturnGoodsFragment_ViewBinding implements Unbinder {
     target.rv_second_class = null;
     target.rv_second_class_ok = null;
     target.mSwipeLayout = null;
-    target.tv_nodata = null;
+    target.list_layout_nodata = null;
     target.list_layout = null;
     target.no_return_title = null;
     target.ok_return_title = null;
