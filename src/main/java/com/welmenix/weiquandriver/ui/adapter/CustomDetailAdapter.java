@@ -3,7 +3,6 @@ package com.welmenix.weiquandriver.ui.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,16 +40,16 @@ public class CustomDetailAdapter extends BaseQuickAdapter<CustomDetail> implemen
         // than these four load no image.
         switch (item.getOrderType()) {
             case "01":
-                GlideUtil.displayImage(mContext, R.drawable.natural_order, (ImageView) helper.getView(R.id.order_type_img));
+                GlideUtil.displayImage(mContext, R.drawable.natural_order, helper.getView(R.id.order_type_img));
                 break;
             case "02":
-                GlideUtil.displayImage(mContext, R.drawable.sample_order, (ImageView) helper.getView(R.id.order_type_img));
+                GlideUtil.displayImage(mContext, R.drawable.sample_order, helper.getView(R.id.order_type_img));
                 break;
             case "03":
-                GlideUtil.displayImage(mContext, R.drawable.give_order, (ImageView) helper.getView(R.id.order_type_img));
+                GlideUtil.displayImage(mContext, R.drawable.give_order, helper.getView(R.id.order_type_img));
                 break;
             case "04":
-                GlideUtil.displayImage(mContext, R.drawable.group_icon, (ImageView) helper.getView(R.id.order_type_img));
+                GlideUtil.displayImage(mContext, R.drawable.group_icon, helper.getView(R.id.order_type_img));
                 break;
         }
 

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -62,12 +61,12 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
     private String orderCode;
     @Override
     protected void convert(BaseViewHolder helper, WaitDispatDetailItem item,int position) {
-        TextView convertRule= (TextView) helper.getView(R.id.convertRule);
+        TextView convertRule= helper.getView(R.id.convertRule);
         String unit = "";
         // An empty unit matches no case in setCount, so the first bind sets num and modifyCount to
         // getProductSum(), and a later bind shows the count kept in modifyCount.
         setCount(unit, helper, item, convertRule);
-        GlideUtil.displayImage(mContext, item.getProductImage(),(ImageView) helper.getView(R.id.image));
+        GlideUtil.displayImage(mContext, item.getProductImage(),helper.getView(R.id.image));
         helper.setText(R.id.title, item.getProductName())
                 .setText(R.id.property1, item.getProductSpecs())
                 .setText(R.id.tv_batch_code, item.getBwBatchNo())
@@ -76,7 +75,7 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
         // Only a red tag of 1 uses the bt_login colour; any other value uses the hint colour.
         helper.setTextColor(R.id.tv_batch_code,ContextCompat.getColor(mContext,item.getRedTag()==1?R.color.bt_login:R.color.colorHintText));
 
-        TextView typeText=(TextView)helper.getView(R.id.type_text);
+        TextView typeText=helper.getView(R.id.type_text);
         // orderType must not be null, since switching on a null String throws
         // NullPointerException. A value other than "01" to "04" leaves type_text as the recycled
         // view last had it.
@@ -163,7 +162,7 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
                 }
             }
         });
-        final EditText numView=(EditText)helper.getView(R.id.num);
+        final EditText numView=helper.getView(R.id.num);
         // Typed counts are handled only after one second with no further change. The view is
         // watched on the main thread, and a recycled row's watch for its earlier item is ended.
         Disposable numDisposable=(Disposable)numView.getTag();
@@ -226,7 +225,7 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
                 setCountPc1("+",helper);
             }
         });
-        final EditText numView1=(EditText)helper.getView(R.id.num_pc1);
+        final EditText numView1=helper.getView(R.id.num_pc1);
         // Empty batch counts become "0" at once so setCountPc1 can always parse them. There is no
         // upper limit, and nothing is written to the item.
         // A recycled row keeps its field, so the watcher added by the earlier bind is removed.
@@ -269,7 +268,7 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
                 setCountPc2("+",helper);
             }
         });
-        final EditText numView2=(EditText)helper.getView(R.id.num_pc2);
+        final EditText numView2=helper.getView(R.id.num_pc2);
         // A recycled row keeps its field, so the watcher added by the earlier bind is removed.
         numView2.removeTextChangedListener((TextWatcher)numView2.getTag());
         TextWatcher watcher2=new TextWatcher() {

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
@@ -43,7 +42,7 @@ public class DoneOrderDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
     @Override
     protected void convert(final BaseViewHolder helper, final WaitDispatDetailItem item, int position) {
         // 图片
-        GlideUtil.displayImage(mContext,item.getProductImage(),(ImageView) helper.getView(R.id.image));
+        GlideUtil.displayImage(mContext,item.getProductImage(),helper.getView(R.id.image));
         // 商品名称
         helper.setText(R.id.title, item.getProductName())
                 // 规格

@@ -1,6 +1,5 @@
 package com.welmenix.weiquandriver.ui.adapter;
 
-import android.widget.ImageView;
 
 import com.welmenix.util.GlideUtil;
 import com.welmenix.weiquandriver.R;
@@ -22,7 +21,7 @@ public class DriverSummary2Adapter extends BaseQuickAdapter<TongjiData.ListBean>
 
     @Override
     protected void convert(BaseViewHolder helper, TongjiData.ListBean item, int position) {
-        GlideUtil.displayImage(mContext,item.getProductImage(),(ImageView) helper.getView(R.id.image));
+        GlideUtil.displayImage(mContext,item.getProductImage(),helper.getView(R.id.image));
         helper.setText(R.id.name,item.getProductName())
                 .setText(R.id.count,"X"+item.getProductSum())
                 .setText(R.id.status,item.getProductSpecs()+"  "+item.getSpecifications());

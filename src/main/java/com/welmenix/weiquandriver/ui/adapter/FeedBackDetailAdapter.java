@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +72,7 @@ public class FeedBackDetailAdapter extends BaseQuickAdapter<WaitDispatDetailComp
 
         @Override
         protected void convert(BaseViewHolder helper, String item, int position) {
-            GlideUtil.displayImage(mContext,item,(ImageView) helper.getView(R.id.image));
+            GlideUtil.displayImage(mContext,item,helper.getView(R.id.image));
         }
     }
 }

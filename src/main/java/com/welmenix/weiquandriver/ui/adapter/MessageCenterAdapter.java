@@ -2,7 +2,6 @@ package com.welmenix.weiquandriver.ui.adapter;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.welmenix.util.GlideUtil;
 import com.welmenix.util.StringUtil;
@@ -25,7 +24,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageInfo> {
         helper.setText(R.id.title, StringUtil.getValue(item.getPostTitle()))
                 .setText(R.id.content, StringUtil.getValue(item.getPostDesc()))
                 .setText(R.id.time, StringUtil.getValue(item.getCreateTime()));
-        GlideUtil.displayImage(mContext, item.getImageUrl(), (ImageView) helper.getView(R.id.image));
+        GlideUtil.displayImage(mContext, item.getImageUrl(), helper.getView(R.id.image));
         // Tapping opens WebViewActivity with the post URL under the extra key "url". The value is
         // passed as is, even when it is null.
         helper.setOnClickListener(R.id.click_gp, new View.OnClickListener() {

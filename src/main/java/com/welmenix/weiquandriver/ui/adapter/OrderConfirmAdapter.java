@@ -1,7 +1,6 @@
 package com.welmenix.weiquandriver.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welmenix.util.GlideUtil;
@@ -33,7 +32,7 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<GoodsInfo> {
         .setText(R.id.num, item.total+"");
         // A recycled row shows this item's count, so its reduce state follows it too.
         helper.getView(R.id.reduce).setEnabled(item.total!=0);
-        GlideUtil.displayImage(mContext,item.getProductImage(), (ImageView) helper.getView(R.id.image));
+        GlideUtil.displayImage(mContext,item.getProductImage(), helper.getView(R.id.image));
         helper.setOnClickListener(R.id.reduce, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

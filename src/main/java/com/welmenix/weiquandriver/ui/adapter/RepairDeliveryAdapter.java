@@ -75,15 +75,15 @@ public class RepairDeliveryAdapter extends BaseItemDraggableAdapter<CustomerInfo
         // gave them.
         if("02".equals(item.getFranchiser())){
             helper.setVisible(R.id.jingxiaoshang,true);
-            TextView name=(TextView)helper.getView(R.id.shopname);
+            TextView name=helper.getView(R.id.shopname);
             name.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryText_hlue));
-            TextView address=(TextView)helper.getView(R.id.adress);
+            TextView address=helper.getView(R.id.adress);
             address.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryText_hlue));
         }else {
             helper.setVisible(R.id.jingxiaoshang,false);
-            TextView name=(TextView)helper.getView(R.id.shopname);
+            TextView name=helper.getView(R.id.shopname);
             name.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryText));
-            TextView address=(TextView)helper.getView(R.id.adress);
+            TextView address=helper.getView(R.id.adress);
             address.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryText));
         }
 

@@ -1,7 +1,6 @@
 package com.welmenix.weiquandriver.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.welmenix.util.GlideUtil;
 import com.welmenix.weiquandriver.R;
@@ -21,7 +20,7 @@ public class ShopListAdapter extends BaseQuickAdapter<CustomerInfo> {
     protected void convert(final BaseViewHolder helper, final CustomerInfo item,int position) {
         helper.setChecked(R.id.radio_bt,item.isChecked());
         helper.setText(R.id.title, item.getCustomerName());
-        GlideUtil.displayImage(mContext, item.getHeadPic(), (ImageView) helper.getView(R.id.img_head));
+        GlideUtil.displayImage(mContext, item.getHeadPic(), helper.getView(R.id.img_head));
         // Single select: clear every row, then flip this one, so tapping the selected row leaves
         // none selected.
         helper.setOnClickListener(R.id.click_gp, new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.welmenix.weiquandriver.ui.adapter;
 
-import android.widget.ImageView;
 
 import com.welmenix.util.GlideUtil;
 import com.welmenix.weiquandriver.R;
@@ -18,7 +17,7 @@ public class TakeDeliveryListAdapter extends BaseQuickAdapter<TakeDeliveryList> 
 
     @Override
     protected void convert(BaseViewHolder helper, TakeDeliveryList item, int position) {
-        GlideUtil.displayImage(mContext, item.getProductImage(), (ImageView) helper.getView(R.id.image));
+        GlideUtil.displayImage(mContext, item.getProductImage(), helper.getView(R.id.image));
         // The sum is prefixed with "X", so 5 shows "X5". A null spec shows as "null" plus two
         // spaces.
         helper.setText(R.id.name, item.getProductName())

@@ -1,7 +1,6 @@
 package com.welmenix.weiquandriver.ui.adapter;
 
 import android.graphics.Typeface;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -22,7 +21,7 @@ public class TakeProductListAdapter extends BaseQuickAdapter<TakeProductInfo.Lis
 
     @Override
     protected void convert(BaseViewHolder helper, TakeProductInfo.ListBean item, int position) {
-        GlideUtil.displayImage(mContext, item.getProductImage(), (ImageView) helper.getView(R.id.image));
+        GlideUtil.displayImage(mContext, item.getProductImage(), helper.getView(R.id.image));
         // Each part is added only when non-null. A missing sum leaves the count empty rather than
         // a bare "X". Example: specs "500ml", specifications "x12" gives "500ml  x12".
         String p = "";
@@ -42,7 +41,7 @@ public class TakeProductListAdapter extends BaseQuickAdapter<TakeProductInfo.Lis
        // zhFlg 1 gets the group colour and bold type. Any other value gets the defaults. The size
        // is 14 in both cases.
        helper.setTextColor(R.id.name, ContextCompat.getColor(mContext, item.getZhFlg() == 1 ? R.color.group : R.color.colorPrimaryText));
-        TextView view = (TextView) helper.getView(R.id.name);
+        TextView view = helper.getView(R.id.name);
         if (item.getZhFlg() == 0){
             view.setTextSize(14);
         }else {

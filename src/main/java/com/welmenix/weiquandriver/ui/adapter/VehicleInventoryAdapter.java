@@ -1,7 +1,6 @@
 package com.welmenix.weiquandriver.ui.adapter;
 
 import android.graphics.Typeface;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -21,7 +20,7 @@ public class VehicleInventoryAdapter extends BaseQuickAdapter<VehicleInventoryIn
 
     @Override
     protected void convert(BaseViewHolder helper, VehicleInventoryInfo item, int position) {
-        GlideUtil.displayImage(mContext, item.getProductImage(), (ImageView) helper.getView(R.id.image));
+        GlideUtil.displayImage(mContext, item.getProductImage(), helper.getView(R.id.image));
         // Parts are added only when non-null, so a missing sum leaves the count empty. Example:
         // specs "1L", specifications "x6" gives "1L  x6".
         String p = "";
@@ -41,7 +40,7 @@ public class VehicleInventoryAdapter extends BaseQuickAdapter<VehicleInventoryIn
         // zhFlg 1 gets the group colour and bold type. Any other value gets the defaults. The size
         // is 14 either way.
         helper.setTextColor(R.id.name, ContextCompat.getColor(mContext, item.getZhFlg() == 1 ? R.color.group : R.color.colorPrimaryText));
-        TextView view = (TextView) helper.getView(R.id.name);
+        TextView view = helper.getView(R.id.name);
         if (item.getZhFlg() == 0){
             view.setTextSize(14);
         }else {

@@ -69,7 +69,7 @@ public class WaitCheckDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
 
         int count = item.getProductSum();
 
-        TextView textView = (TextView) helper.getView(R.id.num);
+        TextView textView = helper.getView(R.id.num);
 
 
         int num = Integer.parseInt(textView.getText().toString());
@@ -103,7 +103,7 @@ public class WaitCheckDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
 
         textView.setText(num + "");
 
-        TextView reduceBtn = (TextView) helper.getView(R.id.reduce);
+        TextView reduceBtn = helper.getView(R.id.reduce);
 
         // Disabled at zero because there is nothing left to subtract.
         if (num == 0) {

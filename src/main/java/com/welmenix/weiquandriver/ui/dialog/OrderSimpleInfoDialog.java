@@ -77,7 +77,7 @@ public class OrderSimpleInfoDialog implements PopupWindow.OnDismissListener, Cus
         initAdapter();
         initData();
         View decorView = ((Activity) mContext).getWindow().getDecorView();
-        ViewGroup rootView = (ViewGroup) decorView.findViewById(android.R.id.content);
+        ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
         mBlurView.setupWith(rootView)
                 .windowBackground(windowBackground)

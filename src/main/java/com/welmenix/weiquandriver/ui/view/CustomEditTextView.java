@@ -37,8 +37,8 @@ public class CustomEditTextView extends LinearLayout{
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Children are found only here; getContent and setHintText need inflation finished.
-        mEditText = (EditText) view.findViewById(R.id.et_input_content);
-        mTextCount = (TextView) view.findViewById(R.id.tv_text_count);
+        mEditText = view.findViewById(R.id.et_input_content);
+        mTextCount = view.findViewById(R.id.tv_text_count);
         mEditText.setHint(hintText);
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
