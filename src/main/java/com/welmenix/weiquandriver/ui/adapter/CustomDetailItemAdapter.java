@@ -62,10 +62,10 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
     @Override
     protected void convert(BaseViewHolder helper, WaitDispatDetailItem item,int position) {
         TextView convertRule= helper.getView(R.id.convertRule);
-        String unit = "";
-        // An empty unit matches no case in setCount, so the first bind sets num and modifyCount to
+        String oper = "";
+        // An empty oper matches no case in setCount, so the first bind sets num and modifyCount to
         // getProductSum(), and a later bind shows the count kept in modifyCount.
-        setCount(unit, helper, item, convertRule);
+        setCount(oper, helper, item, convertRule);
         GlideUtil.displayImage(mContext, item.getProductImage(),helper.getView(R.id.image));
         helper.setText(R.id.title, item.getProductName())
                 .setText(R.id.property1, item.getProductSpecs())
@@ -299,20 +299,20 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
 
     /**
      * 修改数量
-     * @param unit
+     * @param oper
      * @param helper
      * @param item
      * @param convertRule
      */
-    private void setCount(String unit,BaseViewHolder helper, WaitDispatDetailItem item, TextView convertRule) {
+    private void setCount(String oper,BaseViewHolder helper, WaitDispatDetailItem item, TextView convertRule) {
         int maxNum=item.getProductSum();
         EditText numView=helper.getView(R.id.num);
         // Cleared text counts as 0. "+" stops at maxNum with a toast and "-" stops at 0. For
         // example, with a max of 10, "+" at 10 stays 10.
         int i=StringUtil.isEmpty(numView.getText().toString())?0:Integer.parseInt(numView.getText().toString());
-        // any other unit shows the kept count, or the product sum on the first bind
+        // any other oper shows the kept count, or the product sum on the first bind
         int count=item.countSet?item.modifyCount:maxNum;
-        switch (unit){
+        switch (oper){
             case "+":
                 if(i<maxNum){
                     count=i+1;
@@ -346,10 +346,10 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
      * The first batch count goes up with no upper bound and down to 0 at minimum. The field must
      * hold an integer.
      */
-    private void setCountPc1(String unit,BaseViewHolder helper) {
+    private void setCountPc1(String oper,BaseViewHolder helper) {
         EditText numView=helper.getView(R.id.num_pc1);
         int i=Integer.parseInt(numView.getText().toString());
-        switch (unit){
+        switch (oper){
             case "+":
                 i=i+1;
                 break;
@@ -371,10 +371,10 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
     /**
      * Same rules as setCountPc1, applied to the second batch count.
      */
-    private void setCountPc2(String unit,BaseViewHolder helper) {
+    private void setCountPc2(String oper,BaseViewHolder helper) {
         EditText numView=helper.getView(R.id.num_pc2);
         int i=Integer.parseInt(numView.getText().toString());
-        switch (unit){
+        switch (oper){
             case "+":
                 i=i+1;
                 break;
@@ -415,11 +415,11 @@ public class CustomDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetailIt
         }
         // For example, a rule of 12 with num 30 gives "2箱6瓶", and num 24 gives "2箱".
         int yushu = num % convertRate;
-        int z = num / convertRate;
+        int boxes = num / convertRate;
         if (yushu > 0) {
-            convertRule.setText(z + "箱"+yushu+"瓶");
+            convertRule.setText(boxes + "箱"+yushu+"瓶");
         } else {
-            convertRule.setText(z+"箱");
+            convertRule.setText(boxes+"箱");
         }
     }
 

@@ -116,12 +116,12 @@ public class DoneOrderDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
         numView1.removeTextChangedListener((TextWatcher) numView1.getTag());
         TextWatcher watcher1 = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -155,12 +155,12 @@ public class DoneOrderDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
         numView2.removeTextChangedListener((TextWatcher) numView2.getTag());
         TextWatcher watcher2 = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

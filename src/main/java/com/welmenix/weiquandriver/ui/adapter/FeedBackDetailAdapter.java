@@ -37,12 +37,12 @@ public class FeedBackDetailAdapter extends BaseQuickAdapter<WaitDispatDetailComp
         // Images are laid out in three columns.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(mContext,3);
         recyclerView.setLayoutManager(layoutManager);
-        FeedBackDetailItemAdapter deptItemAdapter = new FeedBackDetailItemAdapter(imageUrl);
+        FeedBackDetailItemAdapter itemAdapter = new FeedBackDetailItemAdapter(imageUrl);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.view_empty, (ViewGroup) recyclerView.getParent(), false);
-        deptItemAdapter.setEmptyView(emptyView);
-        deptItemAdapter.openLoadAnimation();
-        deptItemAdapter.isFirstOnly(false);
-        recyclerView.setAdapter(deptItemAdapter);
+        itemAdapter.setEmptyView(emptyView);
+        itemAdapter.openLoadAnimation();
+        itemAdapter.isFirstOnly(false);
+        recyclerView.setAdapter(itemAdapter);
         // A recycled row keeps the spacing added by its earlier bind, so that one is removed.
         if (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);

@@ -26,11 +26,11 @@ public class ShopListAdapter extends BaseQuickAdapter<CustomerInfo> {
         helper.setOnClickListener(R.id.click_gp, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean b= item.isChecked();
-                for (CustomerInfo ip:mData) {
-                    ip.setChecked(false);
+                boolean wasChecked= item.isChecked();
+                for (CustomerInfo info:mData) {
+                    info.setChecked(false);
                 }
-                item.setChecked(!b);
+                item.setChecked(!wasChecked);
                 notifyDataSetChanged();
             }
         });

@@ -23,20 +23,20 @@ public class VehicleInventoryAdapter extends BaseQuickAdapter<VehicleInventoryIn
         GlideUtil.displayImage(mContext, item.getProductImage(), helper.getView(R.id.image));
         // Parts are added only when non-null, so a missing sum leaves the count empty. Example:
         // specs "1L", specifications "x6" gives "1L  x6".
-        String p = "";
+        String countText = "";
         if (item.getProductSumStr() != null){
-            p = "X" + item.getProductSumStr();
+            countText = "X" + item.getProductSumStr();
         }
-        String g = "";
+        String specText = "";
         if (item.getProductSpecs() != null){
-            g = item.getProductSpecs() + "  ";
+            specText = item.getProductSpecs() + "  ";
         }
         if (item.getSpecifications() != null){
-            g += item.getSpecifications();
+            specText += item.getSpecifications();
         }
         helper.setText(R.id.name, item.getProductName())
-                .setText(R.id.count, p)
-                .setText(R.id.status, g);
+                .setText(R.id.count, countText)
+                .setText(R.id.status, specText);
         // zhFlg 1 gets the group colour and bold type. Any other value gets the defaults. The size
         // is 14 either way.
         helper.setTextColor(R.id.name, ContextCompat.getColor(mContext, item.getZhFlg() == 1 ? R.color.group : R.color.colorPrimaryText));

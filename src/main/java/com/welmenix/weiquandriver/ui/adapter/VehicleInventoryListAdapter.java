@@ -35,8 +35,8 @@ public class VehicleInventoryListAdapter extends BaseQuickAdapter<VehicleInvento
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerview.setLayoutManager(linearLayoutManager);
-        VehicleInventoryAdapter allOrderInfoAdapter = new VehicleInventoryAdapter(vehicleInventoryInfoList);
-        allOrderInfoAdapter.isFirstOnly(false);
-        recyclerview.setAdapter(allOrderInfoAdapter);
+        VehicleInventoryAdapter vehicleInventoryAdapter = new VehicleInventoryAdapter(vehicleInventoryInfoList);
+        vehicleInventoryAdapter.isFirstOnly(false);
+        recyclerview.setAdapter(vehicleInventoryAdapter);
     }
 }

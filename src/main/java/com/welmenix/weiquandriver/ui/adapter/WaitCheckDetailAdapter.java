@@ -34,7 +34,7 @@ public class WaitCheckDetailAdapter extends BaseQuickAdapter<CustomDetail> {
      * payment row.
      */
     @Override
-    protected void convert(BaseViewHolder helper, CustomDetail item, int i) {
+    protected void convert(BaseViewHolder helper, CustomDetail item, int position) {
 
 
         //初始化recycler

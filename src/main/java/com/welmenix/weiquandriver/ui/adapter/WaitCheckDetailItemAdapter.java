@@ -26,7 +26,7 @@ public class WaitCheckDetailItemAdapter extends BaseQuickAdapter<WaitDispatDetai
      * both buttons.
      */
     @Override
-    protected void convert(final BaseViewHolder helper, final WaitDispatDetailItem item, int i) {
+    protected void convert(final BaseViewHolder helper, final WaitDispatDetailItem item, int position) {
 
         setCount("", helper, item);
         helper.setText(R.id.title, item.getProductName())
