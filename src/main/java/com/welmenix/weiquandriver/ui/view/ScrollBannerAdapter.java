@@ -27,24 +27,24 @@ public class ScrollBannerAdapter extends RecyclerView.Adapter<VH> {
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        NoticeInfo recommendBean = noticeInfos.get(position);
-        NoticeInfo recommendBeanNext;
+        NoticeInfo notice = noticeInfos.get(position);
+        NoticeInfo nextNotice;
         // Interval comes from the next notice; the last position wraps to the first.
         try {
-            recommendBeanNext = noticeInfos.get(position + 1);
+            nextNotice = noticeInfos.get(position + 1);
         } catch (Exception e) {
-            recommendBeanNext = noticeInfos.get(0);
+            nextNotice = noticeInfos.get(0);
         }
         // 5 seconds when time does not parse as an integer; "8" gives 8000 ms.
         int time = 5;
         try {
-            time = Integer.valueOf(recommendBeanNext.getTime());
+            time = Integer.valueOf(nextNotice.getTime());
         }catch (NumberFormatException e){
 
         }
         // The banner setting is shared, so the last bound item decides it.
         scrollBanner.setFlipInterval(time*1000L);
-        holder.bind(recommendBean);
+        holder.bind(notice);
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.welmenix.weiquandriver.response.NoticeInfo;
 
 class VH extends RecyclerView.ViewHolder {
 
-    private TextView tvLyric;
+    private TextView tvContent;
 
     VH(View itemView) {
         super(itemView);
-        tvLyric = itemView.findViewById(R.id.tv_child);
+        tvContent = itemView.findViewById(R.id.tv_child);
     }
 
-    void bind(NoticeInfo recommendBean) {
-        tvLyric.setText(recommendBean.getContent());
+    void bind(NoticeInfo notice) {
+        tvContent.setText(notice.getContent());
         //添加这两行，否则文字不滚动
-        tvLyric.setMarqueeRepeatLimit(-1);
-        tvLyric.setSelected(true);
+        tvContent.setMarqueeRepeatLimit(-1);
+        tvContent.setSelected(true);
     }
 }
