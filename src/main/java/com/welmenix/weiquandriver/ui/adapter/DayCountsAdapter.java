@@ -19,8 +19,7 @@ public class DayCountsAdapter extends BaseQuickAdapter<DayStatisticsInfoItem> {
     protected void convert(BaseViewHolder helper, DayStatisticsInfoItem item,int position) {
         // Rows alternate shading by adapter position: even rows #F9FAFB, odd rows white. Both
         // colours are set explicitly so recycled views never keep the other shade.
-        int i = helper.getAdapterPosition();
-        if(i%2==0){
+        if(helper.getAdapterPosition()%2==0){
             helper.setBackgroundColor(R.id.ll_background, Color.parseColor("#F9FAFB"));
         }else{
             helper.setBackgroundColor(R.id.ll_background, Color.parseColor("#FFFFFF"));

@@ -92,8 +92,7 @@ public class RepairDeliveryAdapter extends BaseItemDraggableAdapter<CustomerInfo
         helper.getView(R.id.layout_radio_bt).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               boolean b=item.isChecked();
-               item.setChecked(!b);
+               item.setChecked(!item.isChecked());
                notifyDataSetChanged();
            }
         });

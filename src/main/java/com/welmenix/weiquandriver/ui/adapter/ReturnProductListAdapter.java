@@ -26,6 +26,6 @@ public class ReturnProductListAdapter extends BaseQuickAdapter<ReturnProductComb
         if (item.getSpecifications() != null) {
             content += item.getSpecifications();
         }
-        helper.setText(R.id.tv_num, String.valueOf(content));
+        helper.setText(R.id.tv_num, content);
     }
 }

@@ -1,13 +1,11 @@
 package com.welmenix.weiquandriver.ui.adapter;
 
 import com.welmenix.util.StringUtil;
-import com.welmenix.util.TimeUtil;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.response.CustomerInfo;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -25,15 +23,6 @@ public class WaitCheckAdapter extends BaseItemDraggableAdapter<CustomerInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, CustomerInfo item, int position) {
-
-
-        int ID = helper.getAdapterPosition();
-
-        Date date = TimeUtil.parseTime(item.getDispatchTime(),"yyyy-MM-dd HH:mm:ss");
-
-        String time = TimeUtil.formatTime(date,"yyyy-MM-dd HH:mm EEEE");
-
-
         // The remark goes through StringUtil.getValue, and the "备注:" label is shown even when
         // there is no remark.
         helper.setText(R.id.shopname, item.getCustomerName())
