@@ -123,11 +123,7 @@ public abstract class ApiTest {
 
     @After
     public void logout() throws Exception {
-        // the requests still under way end, and their answers come, in this test and from its server, not in the next
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return ioRunning.get() == 0;
-        });
+        settle(); // in this test and from its server, not in the next
         RxJavaPlugins.setIoSchedulerHandler(null);
         ioThreads.shutdown();
         UserInfoManager.getInstance().clearData();
@@ -173,6 +169,14 @@ public abstract class ApiTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the requests under way have ended and the app has taken their answers, at most 10 s. */
+    protected void settle() throws Exception {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ioRunning.get() == 0;
+        });
     }
 
     /** The form fields or query of the next request to the given path (skipping others), decoded; runs the main looper meanwhile. */

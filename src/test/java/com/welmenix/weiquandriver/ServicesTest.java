@@ -172,6 +172,7 @@ public class ServicesTest extends ApiTest {
         Intent intent = new Intent(app, FeedBackActivity.class).putExtra("orderCodeS", "A1,B2").putExtra("userid", "u9");
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
         assertTrue(request("api/v2/complain/complainType.ns").contains("state=02"));
+        settle(); // the reasons are in before the popup lists them
         activity.findViewById(R.id.tv_commit).performClick();
         assertEquals("请选择反馈原因", ShadowToast.getTextOfLatestToast());
 

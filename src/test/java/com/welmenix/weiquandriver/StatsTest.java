@@ -157,12 +157,6 @@ public class StatsTest extends ApiTest {
         assertEquals("待配送(3)|补验收(1)|异常订单(2)|已完成(6)", titles(tabs));
     }
 
-    /** Each event asks for the counts from several fragments: lets every answer come back. */
-    private void settle() throws Exception {
-        long end = System.nanoTime() + 1_000_000_000L;
-        idleUntil(() -> System.nanoTime() > end);
-    }
-
     private static String titles(TabLayout tabs) {
         return tabs.getTabAt(1).getText() + "|" + tabs.getTabAt(2).getText() + "|" + tabs.getTabAt(3).getText() + "|" + tabs.getTabAt(4).getText();
     }
