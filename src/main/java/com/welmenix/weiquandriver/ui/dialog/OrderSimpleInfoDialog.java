@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.welmenix.roundimageview.RoundedImageView;
 import com.welmenix.util.GlideUtil;
 import com.welmenix.util.StringUtil;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.CustomerProductContract;
 import com.welmenix.weiquandriver.presenter.CustomerProductPresenter;
@@ -164,7 +165,7 @@ public class OrderSimpleInfoDialog implements PopupWindow.OnDismissListener, Cus
             if (response == null) {
                 mAdapter.notifyDataChangedAfterLoadMore(false);
             } else {
-                if (response.size() < 1000) {
+                if (response.size() < Constant.PAGE_SIZE) {
                     mAdapter.notifyDataChangedAfterLoadMore(response, false);
                 } else {
                     mAdapter.notifyDataChangedAfterLoadMore(response, true);

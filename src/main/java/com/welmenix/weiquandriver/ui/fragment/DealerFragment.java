@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import com.welmenix.base.BaseFragment;
 import com.welmenix.util.DialogUtil;
 import com.welmenix.util.TimeUtil;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.WaitDispatListContract;
 import com.welmenix.weiquandriver.event.LoginEvent;
@@ -143,7 +144,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
         mAdapter.setOnLoadMoreListener(this);
         // A page size of 1000 matches the check in getWaitDeliveryListSuccess. A page of 999 rows
         // ends load-more, while exactly 1000 keeps it open.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mRecylerview.setAdapter(mAdapter);
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -176,7 +177,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
             return;
         }
         // Re-enables load-more, which a short final page had switched off.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mIsOnRefresh = true;
         mPageNo = 1;
         initData();
@@ -214,7 +215,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
                 mAdapter.notifyDataChangedAfterLoadMore(false);
                 return;
             }
-            if (data.size() < 1000) {
+            if (data.size() < Constant.PAGE_SIZE) {
                 mAdapter.notifyDataChangedAfterLoadMore(data, false);
             } else {
                 mAdapter.notifyDataChangedAfterLoadMore(data, true);

@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.welmenix.base.BaseFragment;
 import com.welmenix.dialog.SureDialogNoTitle;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.DoneOrderContract;
 import com.welmenix.weiquandriver.event.LoginEvent;
@@ -103,7 +104,7 @@ public class DoneOrderFragment extends BaseFragment implements SwipeRefreshLayou
         super.onResume();
         // Reloads page 1 on every resume, as a refresh does (the response replaces the list), so the
         // list also updates after returning from ApplyNewAddressAct.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mPageNo = 1;
         initData();
     }
@@ -123,7 +124,7 @@ public class DoneOrderFragment extends BaseFragment implements SwipeRefreshLayou
         mAdapter.setOnLoadMoreListener(this);
         // Page size 1000 must match the size check in getDoneOrdersSuccess, where a shorter page
         // ends load-more.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mRecylerview.setAdapter(mAdapter);
         mRecylerview.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -243,7 +244,7 @@ public class DoneOrderFragment extends BaseFragment implements SwipeRefreshLayou
         // is made, so no hideLoading will follow.
         if (!mIsLoadmore && !mIsOnRefresh) {
             // Re-enables load-more, which a short final page turned off.
-            mAdapter.openLoadMore(1000, true);
+            mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
             mIsOnRefresh = true;
             mPageNo = 1;
             initData();
@@ -284,7 +285,7 @@ public class DoneOrderFragment extends BaseFragment implements SwipeRefreshLayou
             }
             // Only a full page keeps load-more on. For example, 1000 items means more may follow,
             // while 999 means this was the last page.
-            if (customerInfos.size() < 1000) {
+            if (customerInfos.size() < Constant.PAGE_SIZE) {
                 mAdapter.notifyDataChangedAfterLoadMore(customerInfos, false);
             } else {
                 mAdapter.notifyDataChangedAfterLoadMore(customerInfos, true);

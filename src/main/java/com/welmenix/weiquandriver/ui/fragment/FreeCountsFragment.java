@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.welmenix.base.BaseFragment;
 import com.welmenix.util.TimeUtil;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.MonthStatisticsContract;
 import com.welmenix.weiquandriver.presenter.MonthStatisticsPresenter;
@@ -198,7 +199,7 @@ public class FreeCountsFragment extends BaseFragment implements DatePickerDialog
     @Override
     public void onRefresh() {
         if (!mIsLoadmore && !mIsOnRefresh) {
-            mAdapter.openLoadMore(1000, true);
+            mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
             mIsOnRefresh = true;
             mPageNo = 1;
             getData();
@@ -244,7 +245,7 @@ public class FreeCountsFragment extends BaseFragment implements DatePickerDialog
                 return;
             }
             // A page shorter than 1000 turns load-more off. A full page keeps it on.
-            if (statisticsInfoItems.size() < 1000) {
+            if (statisticsInfoItems.size() < Constant.PAGE_SIZE) {
                 mAdapter.notifyDataChangedAfterLoadMore(statisticsInfoItems, false);
             } else {
                 mAdapter.notifyDataChangedAfterLoadMore(statisticsInfoItems, true);

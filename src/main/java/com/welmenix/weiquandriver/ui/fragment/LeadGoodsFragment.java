@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welmenix.base.BaseFragment;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.DriverSummaryContract;
 import com.welmenix.weiquandriver.presenter.DriverSummaryPresenter;
@@ -148,7 +149,7 @@ public class LeadGoodsFragment extends BaseFragment implements SwipeRefreshLayou
     private void initData() {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", mPageNo);
-        map.put("limit", 1000);
+        map.put("limit", Constant.PAGE_SIZE);
         if (initSecondPosition == 0) {
             map.put("date", dataReq);
             map.put("flg", "01");
@@ -187,7 +188,7 @@ public class LeadGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 
         mAdapter.openLoadAnimation();
         mAdapter.isFirstOnly(false);
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         rv_first_class.setAdapter(mAdapter);
         rv_second_class.setAdapter(mAdapter2);
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
@@ -221,7 +222,7 @@ public class LeadGoodsFragment extends BaseFragment implements SwipeRefreshLayou
             mSwipeLayout.setRefreshing(false);
             return;
         }
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mIsOnRefresh = true;
         mPageNo = 1;
         initData();

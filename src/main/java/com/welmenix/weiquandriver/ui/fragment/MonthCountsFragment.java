@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.welmenix.base.BaseFragment;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.MonthStatisticsContract;
 import com.welmenix.weiquandriver.presenter.MonthStatisticsPresenter;
@@ -104,7 +105,7 @@ public class MonthCountsFragment extends BaseFragment implements SwipeRefreshLay
         if (!mIsLoadmore && !mIsOnRefresh) {
             // This reopens load-more with a page size of 1000, the same limit the success handler
             // uses. A short page earlier may have closed it.
-            mAdapter.openLoadMore(1000, true);
+            mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
             mIsOnRefresh = true;
             mPageNo = 1;
             initData();
@@ -145,7 +146,7 @@ public class MonthCountsFragment extends BaseFragment implements SwipeRefreshLay
             }
             // Fewer than 1000 rows marks the last page, so load-more is closed. For example, 999
             // rows means no further request.
-            if (data.size() < 1000) {
+            if (data.size() < Constant.PAGE_SIZE) {
                 mAdapter.notifyDataChangedAfterLoadMore(data, false);
             } else {
                 mAdapter.notifyDataChangedAfterLoadMore(data, true);

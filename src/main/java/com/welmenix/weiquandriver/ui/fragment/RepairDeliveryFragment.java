@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.welmenix.base.BaseFragment;
 import com.welmenix.util.StringUtil;
 import com.welmenix.util.TimeUtil;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.RepairDeliveryListContract;
 import com.welmenix.weiquandriver.event.LoginEvent;
@@ -125,7 +126,7 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onResume() {
         super.onResume();
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mPageNo = 1;
         initBackData();
     }
@@ -145,7 +146,7 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
         mAdapter.isFirstOnly(false);
         mAdapter.setOnLoadMoreListener(this);
         // This page size of 1000 matches the last-page check in getRepairDeliveryListSuccess.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mRecylerview.setAdapter(mAdapter);
 
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
@@ -260,7 +261,7 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onRefresh() {
         if (!mIsLoadmore && !mIsOnRefresh) {
-            mAdapter.openLoadMore(1000, true);
+            mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
             mIsOnRefresh = true;
             mPageNo = 1;
             initData();
@@ -309,7 +310,7 @@ public class RepairDeliveryFragment extends BaseFragment implements SwipeRefresh
                 return;
             }
             // A short page ends load-more, as in the refresh setup above.
-            if (data.size() < 1000) {
+            if (data.size() < Constant.PAGE_SIZE) {
                 mAdapter.notifyDataChangedAfterLoadMore(data, false);
             } else {
                 mAdapter.notifyDataChangedAfterLoadMore(data, true);

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.welmenix.base.BaseFragment;
 import com.welmenix.util.GsonUtil;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.DriverSummaryContract;
 import com.welmenix.weiquandriver.event.LogoutEvent;
@@ -312,7 +313,7 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
         mAdapter.openLoadAnimation();
         mAdapter.isFirstOnly(false);
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
 
         rv_first_class.setAdapter(mAdapter);
 
@@ -346,7 +347,7 @@ public class ReturnGoodsFragment extends BaseFragment implements SwipeRefreshLay
             mSwipeLayout.setRefreshing(false);
             return;
         }
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mIsOnRefresh = true;
         mPageNo = 1;
         initData();

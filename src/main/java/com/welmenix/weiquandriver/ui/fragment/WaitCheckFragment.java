@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.welmenix.base.BaseFragment;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.WaitCheckContract;
 import com.welmenix.weiquandriver.event.LoginEvent;
@@ -100,7 +101,7 @@ public class WaitCheckFragment extends BaseFragment implements SwipeRefreshLayou
     public void onResume() {
         super.onResume();
         // Reloads page 1, as a refresh does, since the response replaces the list.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mPageNo = 1;
         initData();
     }
@@ -120,7 +121,7 @@ public class WaitCheckFragment extends BaseFragment implements SwipeRefreshLayou
         mAdapter.setOnLoadMoreListener(this);
         // Page size 1000 must match the size check in getWaitChecksSuccess, where a shorter page
         // closes load more.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mRecylerview.setAdapter(mAdapter);
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -173,7 +174,7 @@ public class WaitCheckFragment extends BaseFragment implements SwipeRefreshLayou
     public void onRefresh() {
         if (!mIsLoadmore && !mIsOnRefresh) {
             // Load more is opened again because a short final page may have closed it.
-            mAdapter.openLoadMore(1000, true);
+            mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
             mIsOnRefresh = true;
             mPageNo = 1;
             initData();
@@ -220,7 +221,7 @@ public class WaitCheckFragment extends BaseFragment implements SwipeRefreshLayou
             } else {
                 // 999 rows is treated as the last page and closes load more; exactly 1000 keeps it
                 // open.
-                if (list.size() < 1000) {
+                if (list.size() < Constant.PAGE_SIZE) {
                     mAdapter.notifyDataChangedAfterLoadMore(list, false);
                 } else {
                     mAdapter.notifyDataChangedAfterLoadMore(list, true);

@@ -30,6 +30,7 @@ import com.welmenix.base.BaseFragment;
 import com.welmenix.dialog.SureDialogNoTitle;
 import com.welmenix.util.DialogUtil;
 import com.welmenix.util.TimeUtil;
+import com.welmenix.weiquandriver.Constant;
 import com.welmenix.weiquandriver.R;
 import com.welmenix.weiquandriver.contract.ListCountContract;
 import com.welmenix.weiquandriver.contract.WaitDispatListContract;
@@ -161,7 +162,7 @@ public class WaitDispatFragment extends BaseFragment
         super.onResume();
         // Both the list and the counts reload every time the fragment resumes. The list reloads from
         // page 1, as a refresh does, since the response replaces the list.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mPageNo = 1;
         initData();
     }
@@ -205,7 +206,7 @@ public class WaitDispatFragment extends BaseFragment
         mAdapter.openLoadAnimation();
         mAdapter.isFirstOnly(false);
         mAdapter.setOnLoadMoreListener(this);
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mRecylerview.setAdapter(mAdapter);
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -335,7 +336,7 @@ public class WaitDispatFragment extends BaseFragment
             return;
         }
         // Reopens load-more, since an earlier short page may have turned it off.
-        mAdapter.openLoadMore(1000, true);
+        mAdapter.openLoadMore(Constant.PAGE_SIZE, true);
         mIsOnRefresh = true;
         mPageNo = 1;
         initData();
@@ -378,7 +379,7 @@ public class WaitDispatFragment extends BaseFragment
 
             // The page size is 1000, matching openLoadMore. A page shorter than that, e.g. 999
             // rows, is taken as the last page and turns load-more off.
-            if (infos.size() < 1000) {
+            if (infos.size() < Constant.PAGE_SIZE) {
                 mAdapter.notifyDataChangedAfterLoadMore(infos, false);
             } else {
                 mAdapter.notifyDataChangedAfterLoadMore(infos, true);
