@@ -344,7 +344,7 @@ public class StatsTest extends ApiTest {
         Date tomorrow = new Date(System.currentTimeMillis() + 86400000L);
         assertTrue(request("api/v2/driver/driverSummaryByDate.ns").contains("date=" + TimeUtil.formatTime(new Date(), "yyyy-MM-dd")));
         RecyclerView products = summary.findViewById(R.id.rv_second_class);
-        idleUntil(() -> products.getChildCount() == 1);
+        idleUntil(() -> shown(products).contains("纯净水"));
         assertEquals("纯净水|550ml  24瓶/箱|X5|", shown(products));
         assertEquals("纸质签收单：1 张", ((TextView) summary.findViewById(R.id.tv_qs_count)).getText().toString());
         answers.put("api/v2/driver/driverSummaryByDate.ns", "{\"paperSignCount\":\"0\",\"expiration\":\"2024-05-21 18:00\",\"list\":[]}");
